@@ -1,0 +1,25 @@
+package org.gartanex.tubemusic.activity;
+
+import android.content.Intent;
+
+import org.gartanex.tubemusic.ads.AdManager2;
+
+ class SplashDelayRunnable implements Runnable {
+     final SplActivity activity;
+     SplashDelayRunnable(SplActivity activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void run() {
+        // With a loaded ad, navigation is left to SplashLoadListener after refreshAd. Without one,
+        // the splash moves on straight away.
+        if (activity.adLoaded)
+            AdManager2.refreshAd("start_app", activity);
+        else {
+            Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package org.gartanex.tubemusic.ads;
+
+import com.unity3d.ads.a_2;
+import com.unity3d.ads.e_2;
+import com.unity3d.ads.g_2;
+
+class UnityAdsErrorListener implements a_2 {
+    final AdManager owner;
+
+    UnityAdsErrorListener(AdManager adManager) {
+        this.owner = adManager;
+    }
+
+    @Override
+    public void a(g_2 errorType, String errorMessage) {
+        boolean flag = Defines.ADS_ENABLED;
+        // with the flag set the callback is used without a null check
+        if (flag || AdManager.getGlobalCallback() != null) {
+            AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(this.owner), errorType + errorMessage);
+        }
+    }
+
+    @Override
+    public void a(String adPlacementId, e_2 adResult) {
+        boolean flag = Defines.ADS_ENABLED;
+        // with the flag set the callback is used without a null check
+        if (flag || AdManager.getGlobalCallback() != null) {
+            AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(this.owner));
+        }
+        this.owner.tracker.reset();
+        AdLauncher.cancel();
+    }
+}

@@ -1,0 +1,30 @@
+package org.gartanex.tubemusic.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.gartanex.tubemusic.config.PlayerSettings;
+import org.gartanex.tubemusic.recycler.ItemClickCallback;
+
+/**
+ * Plays the tapped playlist row with shuffle on and repeat off.
+ */
+class PlaylistItemClickListener implements ItemClickCallback {
+    final PlaylistDetailFragment fragment;
+
+    PlaylistItemClickListener(PlaylistDetailFragment rootView) {
+        this.fragment = rootView;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, int position, View view, RecyclerView.ViewHolder holder) {
+        // A tap on the current track is ignored, except row 0, which also matches before any index
+        // event arrives.
+        if (position != fragment.currentIndex || position == 0) {
+            PlayerSettings.repeatEnabled = false;
+            PlayerSettings.shuffleEnabled = true;
+            PlayerSettings.repeatEnabled = false;
+            fragment.playSongAt(position);
+        }
+    }
+}
