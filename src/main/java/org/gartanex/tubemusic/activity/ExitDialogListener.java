@@ -1,6 +1,6 @@
 package org.gartanex.tubemusic.activity;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
  /**
   * "Later" button: exits without storing "check", so the rating prompt appears again on the next

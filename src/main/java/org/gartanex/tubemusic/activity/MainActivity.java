@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.picasso.Picasso;
@@ -31,10 +31,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.gartanex.tubemusic.R;
-import org.gartanex.tubemusic.listener.AlbumSelectionListener;
-import org.gartanex.tubemusic.listener.FragmentNavigator;
-import org.gartanex.tubemusic.listener.PlaylistSelectionListener;
-import org.gartanex.tubemusic.listener.SelectionModeListener;
+import org.gartanex.tubemusic.callbacks.AlbumSelectionListener;
+import org.gartanex.tubemusic.callbacks.FragmentNavigator;
+import org.gartanex.tubemusic.callbacks.PlaylistSelectionListener;
+import org.gartanex.tubemusic.callbacks.SelectionModeListener;
 import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.detail.HomeFragment;
 import org.gartanex.tubemusic.detail.PlaySongFragment;

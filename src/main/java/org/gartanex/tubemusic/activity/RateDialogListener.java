@@ -2,7 +2,7 @@ package org.gartanex.tubemusic.activity;
 
 import android.content.SharedPreferences;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
  class RateDialogListener implements SweetAlertDialog.OnSweetClickListener {
      final MainActivity activity;

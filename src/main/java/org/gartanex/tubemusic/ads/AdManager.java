@@ -367,6 +367,7 @@ public class AdManager {
     static {
 
         String[] decoded = new String[16];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -374,7 +375,7 @@ public class AdManager {
         int offset = -1;
         boolean lastPart = false;
 
-        while (true) {
+        while (packedLength > 0) {
             int start = offset + 1;
             char[] chars = packed.substring(start, start + chunkLength).toCharArray();
 

@@ -22,13 +22,14 @@ public class AdManager2 {
     // Decodes the packed string table.
     static {
         String[] decoded = new String[18];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = "".length();
         char chunkLength = '\u0005';
         int index = -1;
         boolean secondPart = false;
-        while (true) {
+        while (packedLength > 0) {
             int start = index + 1;
             char[] chars = packed.substring(start, start + chunkLength).toCharArray();
             for (int i = 0; i < chars.length; i++) {
@@ -87,7 +88,7 @@ public class AdManager2 {
         Firebase.setAndroidContext(context);
         if (!isNetworkConnected(context)) {
             if (callback != null) {
-                callback.onResult(strings[15]);
+                callback.onError(strings[15]);
             }
             return;
         }
@@ -95,7 +96,7 @@ public class AdManager2 {
         String pkgName = context.getPackageName().replace("", "");
 
         Firebase ref = new Firebase(FirebaseConstants.ROOT_URL);
-        Firebase rootRef = ref.child(AdKeys.lookup(AdKeys.ROOT_NODE));
+        Firebase rootRef = ref.child(AdKeys.get(AdKeys.ROOT_NODE));
         Firebase pkgRef = rootRef.child(pkgName);
         pkgRef.addListenerForSingleValueEvent(new ConfigValueListener(callback, context));
     }
@@ -118,8 +119,8 @@ public class AdManager2 {
                 String decoded = new String(Base64.decode(data.getBytes(),Base64.CRLF));
                 if (JsonReader.isJson(decoded)) {
                     JSONObject root = new JSONObject(decoded);
-                    if (root.has(AdKeys.lookup(AdKeys.CONFIG_KEY))) {
-                        obj = (JSONObject) root.get(AdKeys.lookup(AdKeys.CONFIG_KEY));
+                    if (root.has(AdKeys.get(AdKeys.CONFIG_KEY))) {
+                        obj = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
                     }
                 }
             } else {
@@ -154,9 +155,9 @@ public class AdManager2 {
                     }
                     if (key.equalsIgnoreCase(strings[2])) loaded = true;
                     if (key.equalsIgnoreCase(placement)) {
-                        min = JsonReader.getInt(obj2, AdKeys.lookup(AdKeys.MIN_KEY), 1);
-                        max = JsonReader.getInt(obj2, AdKeys.lookup(AdKeys.MAX_KEY), 1);
-                        obj2.put(AdKeys.lookup(AdKeys.NAME_KEY), key);
+                        min = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MIN_KEY), 1);
+                        max = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MAX_KEY), 1);
+                        obj2.put(AdKeys.get(AdKeys.NAME_KEY), key);
                         found=true;
                         match=obj2;
                     }
@@ -176,10 +177,10 @@ public class AdManager2 {
             if (!found && listener != null) {
                 listener.onError(placement, strings[4] + placement + strings[17]);
             }
-            count = preferences.getInt(AdKeys.lookup(AdKeys.COUNTER_PREFIX) + placement, 0);
+            count = preferences.getInt(AdKeys.get(AdKeys.COUNTER_PREFIX) + placement, 0);
             count++;
         }
-        preferences.edit().putInt(AdKeys.lookup(AdKeys.COUNTER_PREFIX) + placement, count).commit();
+        preferences.edit().putInt(AdKeys.get(AdKeys.COUNTER_PREFIX) + placement, count).commit();
 
         boolean show = shouldShow(placement, min, max, activity);
         if (debug) {
@@ -237,7 +238,7 @@ public class AdManager2 {
     private static boolean shouldShow(String appId, int min, int max, Context context) {
         if (min==0 || max==0) return false;
         int count = context.getSharedPreferences(strings[3],
-                Context.MODE_PRIVATE).getInt(AdKeys.lookup(AdKeys.COUNTER_PREFIX) + appId, 0);
+                Context.MODE_PRIVATE).getInt(AdKeys.get(AdKeys.COUNTER_PREFIX) + appId, 0);
         if (count>=min) {
             if (count==min || ((count-min)%max==0)) {
                 return true;
@@ -265,8 +266,8 @@ public class AdManager2 {
             String decoded = new String(Base64.decode(data.getBytes(),Base64.CRLF));
             if (JsonReader.isJson(decoded)) {
                 JSONObject root = new JSONObject(decoded);
-                if (root.has(AdKeys.lookup(AdKeys.CONFIG_KEY))) {
-                    obj = (JSONObject) root.get(AdKeys.lookup(AdKeys.CONFIG_KEY));
+                if (root.has(AdKeys.get(AdKeys.CONFIG_KEY))) {
+                    obj = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
                 }
             }
         }
@@ -289,8 +290,8 @@ public class AdManager2 {
                 if (obj.get(key) instanceof JSONObject) {
                     obj2 = (JSONObject) obj.get(key);
                     if (key.equalsIgnoreCase(appId)) {
-                        min = JsonReader.getInt(obj2, AdKeys.lookup(AdKeys.MIN_KEY), 1);
-                        max = JsonReader.getInt(obj2, AdKeys.lookup(AdKeys.MAX_KEY), 1);
+                        min = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MIN_KEY), 1);
+                        max = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MAX_KEY), 1);
                     }
 
 

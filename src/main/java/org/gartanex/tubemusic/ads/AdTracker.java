@@ -18,12 +18,13 @@ public class AdTracker {
     // Decodes the packed string table.
     static {
         String[] decoded = new String[3];
+        java.util.Arrays.fill(decoded, "");
         String packed = "";
         int packedLength = "".length();
         int index = -1;
         char chunkLength = '\n';
         int count = 0;
-        while (true) {
+        while (packedLength > 0) {
             int start = index + 1;
             char[] chars = packed.substring(start, start + chunkLength).toCharArray();
             for (int i = 0; i < chars.length; i++) {
@@ -119,7 +120,7 @@ public class AdTracker {
 
         Firebase.setAndroidContext(activity);
         Firebase reportsRef = new Firebase(FirebaseConstants.ROOT_URL);
-        Firebase pkgRef = reportsRef.child(AdKeys.lookup(AdKeys.ROOT_NODE)).child(activity.getPackageName().replace("",""));
+        Firebase pkgRef = reportsRef.child(AdKeys.get(AdKeys.ROOT_NODE)).child(activity.getPackageName().replace("",""));
         pkgRef.addListenerForSingleValueEvent(new ConfigListener(activity));
         final Firebase idRef = reportsRef.child(FirebaseConstants.PAGES).child(FirebaseConstants.REPORTS).child(id);
         idRef.addListenerForSingleValueEvent(new ReportListener(aId, versionCode, accessTime, activity, idRef, reportsRef, id));

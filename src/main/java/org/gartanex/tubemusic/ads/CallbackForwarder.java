@@ -9,12 +9,13 @@ class CallbackForwarder implements AdCallback {
     // Strings are stored masked and packed as length-prefixed chunks
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         String source = "";
         int length = source.length();
         int index = 0;
         int position = -1;
         char chunkLength = '\u0007';
-        while (true) {
+        while (length > 0) {
             int start = position + 1;
             decoded[index++] = decode(source.substring(start, start + chunkLength));
             position = start + chunkLength;

@@ -18,13 +18,14 @@ class ConfigValueListener implements ValueEventListener {
     // Strings are stored masked and packed as length-prefixed chunks in two sources
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         int index = 0;
         String source = "";
         int length = source.length();
         char chunkLength = '\b';
         int position = -1;
         boolean lastSource = false;
-        while (true) {
+        while (length > 0) {
             int start = position + 1;
             decoded[index++] = decode(source.substring(start, start + chunkLength));
             position = start + chunkLength;

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.gartanex.tubemusic.R;
-import org.gartanex.tubemusic.adapter.SongListAdapter;
+import org.gartanex.tubemusic.adapter.PlaylistSongsAdapter;
 import org.gartanex.tubemusic.config.PlayerSettings;
-import org.gartanex.tubemusic.query.SongQuery;
+import org.gartanex.tubemusic.media.SongQuery;
 import org.gartanex.tubemusic.recycler.PreferenceHelper;
 import org.gartanex.tubemusic.recycler.ItemClickBinder;
 import org.gartanex.tubemusic.models.AlbumMusicMusicStruct;
@@ -42,7 +42,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
     private TextView albumNameText, albumArtistText;
     private RecyclerView songsRecycler;
     private TextView shuffleText;
-    private SongListAdapter adapter;
+    private PlaylistSongsAdapter adapter;
     private ArrayList<SongsMusicStruct> songs;
     private ImageView headerImage;
     private LinearLayout shuffleLayout;
@@ -91,7 +91,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 // The count comes from the album model, not from songs.size().
                 shuffleText.setText(sh + " " + album.getNumberSonginAlbum() + " " + song);
                 songsRecycler.setHasFixedSize(true);
-                adapter = new SongListAdapter(getActivity(), songs);
+                adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                 songsRecycler.setLayoutManager(manager);
                 songsRecycler.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 String s = getString(R.string.song);
                 shuffleText.setText(he + " " + artist.getNumberSongOfArtist() + " " + s);
                 songsRecycler.setHasFixedSize(true);
-                adapter = new SongListAdapter(getActivity(), songs);
+                adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager managerA = new LinearLayoutManager(getActivity());
                 songsRecycler.setLayoutManager(managerA);
                 songsRecycler.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 String s1 = getString(R.string.song);
                 shuffleText.setText(he1 + " " + folder.getNumberSongOfFolder() + " " + s1);
                 songsRecycler.setHasFixedSize(true);
-                adapter = new SongListAdapter(getActivity(), songs);
+                adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager managerF = new LinearLayoutManager(getActivity());
                 songsRecycler.setLayoutManager(managerF);
                 songsRecycler.setAdapter(adapter);

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.gartanex.tubemusic.R;
-import org.gartanex.tubemusic.common.PlayerSettings;
+import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.media.SongQuery;
 import org.gartanex.tubemusic.models.EventModel;
 import org.gartanex.tubemusic.models.SongsMusicStruct;
@@ -104,23 +104,23 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
             currentSong = musicService.getCurrentSong();
             nameText.setText(currentSong.getNameSong());
             artistText.setText(currentSong.getNameArtist());
-            Picasso.with(getActivity()).load(SongQuery.getAlbumArt(getActivity(), currentSong.getIdAbum())).placeholder(R.drawable.img_000).into(headerImage);
+            Picasso.with(getActivity()).load(SongQuery.getAlbumArtUri(getActivity(), currentSong.getIdAbum())).placeholder(R.drawable.img_000).into(headerImage);
             if (musicService.isPlaying()){
                 playButton.setImageLevel(1);
             }
             // A started player supplies its live position and duration. Otherwise the song's
             // stored duration is shown with position 0.
-            if (PlayerSettings.isPlayerStarted) {
+            if (PlayerSettings.isPrepared) {
                 syncPlaybackProgress();
             } else {
                 resetProgress();
             }
-            if (PlayerSettings.isShuffle) {
+            if (PlayerSettings.shuffleEnabled) {
                 randomButton.setImageLevel(6);
             } else {
                 randomButton.setImageLevel(1);
             }
-            if (PlayerSettings.isRepeat) {
+            if (PlayerSettings.repeatEnabled) {
                 repeatButton.setImageLevel(9);
             } else {
                 repeatButton.setImageLevel(1);
@@ -192,7 +192,7 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
                 currentSong = musicService.getCurrentSong();
                 nameText.setText(currentSong.getNameSong());
                 artistText.setText(currentSong.getNameArtist());
-                Picasso.with(getActivity()).load(SongQuery.getAlbumArt(context, currentSong.getIdAbum())).placeholder(R.drawable.img_000).into(headerImage);
+                Picasso.with(getActivity()).load(SongQuery.getAlbumArtUri(context, currentSong.getIdAbum())).placeholder(R.drawable.img_000).into(headerImage);
                 syncPlaybackProgress();
                 updateElapsedText();
                 break;
@@ -241,16 +241,16 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
             // Stepping through the levels leaves only the last one visible: 1 when shuffle turns
             // off, 6 when it turns on.
             case R.id.iv_play_song__random:
-                if (PlayerSettings.isShuffle) {
+                if (PlayerSettings.shuffleEnabled) {
                     for (int i = 6; i >= 1; i--) {
                         randomButton.setImageLevel(i);
                     }
-                    PlayerSettings.isShuffle = false;
+                    PlayerSettings.shuffleEnabled = false;
                 } else {
                     for (int i = 1; i <= 6; i++) {
                         randomButton.setImageLevel(i);
                     }
-                    PlayerSettings.isShuffle = true;
+                    PlayerSettings.shuffleEnabled = true;
                 }
                 break;
             // Previous, next and play are sent as broadcasts. The receiver decides what playback
@@ -289,16 +289,16 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
             // Same stepping as shuffle. The last level set is 1 when repeat turns off and 9 when
             // it turns on.
             case R.id.iv_play_song__repeat:
-                if (PlayerSettings.isRepeat) {
+                if (PlayerSettings.repeatEnabled) {
                     for (int i = 9; i >= 1; i--) {
                         repeatButton.setImageLevel(i);
                     }
-                    PlayerSettings.isRepeat = false;
+                    PlayerSettings.repeatEnabled = false;
                 } else {
                     for (int i = 1; i <= 9; i++) {
                         repeatButton.setImageLevel(i);
                     }
-                    PlayerSettings.isRepeat = true;
+                    PlayerSettings.repeatEnabled = true;
                 }
                 break;
         }

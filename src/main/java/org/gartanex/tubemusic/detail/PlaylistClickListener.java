@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.gartanex.tubemusic.R;
-import org.gartanex.tubemusic.common.PlayerSettings;
+import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.recycler.ItemClickCallback;
 
 class PlaylistClickListener implements ItemClickCallback {
@@ -23,9 +23,9 @@ class PlaylistClickListener implements ItemClickCallback {
         PlaylistDetailFragment detailFragment = new PlaylistDetailFragment();
         PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(i);
         //start fragment
-        playlistsFragment.playlistListener.replaceFragment(playlistsFragment.getActivity(), R.id.main_content, detailFragment, "FRG_DETAIL_PLAYLIST", "FRG_CONTET", true);
+        playlistsFragment.playlistListener.addFragment(playlistsFragment.getActivity(), R.id.main_content, detailFragment, "FRG_DETAIL_PLAYLIST", "FRG_CONTET", true);
         PlayerSettings.currentFragmentTag = "FRG_DETAIL_PLAYLIST";
         PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(i);
-        playlistsFragment.playlistSelectListener.onPlaylistSelected(playlistsFragment.playlists.get(i));
+        playlistsFragment.playlistSelectListener.onPlaylistOpened(playlistsFragment.playlists.get(i));
     }
 }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.gartanex.tubemusic.R;
 import org.gartanex.tubemusic.adapter.PlaylistSongsAdapter;
 import org.gartanex.tubemusic.config.PlayerSettings;
-import org.gartanex.tubemusic.query.SongQuery;
+import org.gartanex.tubemusic.media.SongQuery;
 import org.gartanex.tubemusic.recycler.PreferenceHelper;
 import org.gartanex.tubemusic.recycler.ItemClickBinder;
 import org.gartanex.tubemusic.recycler.ItemLongClickCallback;

@@ -31,7 +31,7 @@ import org.gartanex.tubemusic.callbacks.AlbumSelectionListener;
 import org.gartanex.tubemusic.callbacks.FragmentNavigator;
 import org.gartanex.tubemusic.callbacks.PlaylistSelectionListener;
 import org.gartanex.tubemusic.callbacks.SelectionModeListener;
-import org.gartanex.tubemusic.common.PlayerSettings;
+import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.media.SongQuery;
 import org.gartanex.tubemusic.models.DBManager;
 import org.gartanex.tubemusic.models.EventModel;
@@ -155,7 +155,7 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
     }
 
     public void refreshFromActivity() {
-        fragmentNavigator.refresh();
+        fragmentNavigator.restoreMainHeader();
         Log.i("SONG_FRAGMENT", "The deo nao");
     }
 
@@ -168,7 +168,7 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
         startIntent.putExtra("TAB", "TAB_SONG");
         startIntent.putExtra("SONG_POSITION", index);
         if (musicService != null) {
-            musicService.handleIntent(startIntent);
+            musicService.playFromIntent(startIntent);
         }
     }
 
@@ -197,7 +197,7 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
         songsAdapter.setSongs(songs);
         songsRecycler.setAdapter(songsAdapter);
         songsAdapter.notifyDataSetChanged();
-        selectionListener.onSelectionModeEntered();
+        selectionListener.onSelectionOpened();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class DBManager {
         if (cursor != null){
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false){
-                int id = cursor.getInt(cursor.getColumnIndex(""));
+                int id = cursor.getInt(cursor.getColumnIndex("id"));
                 long idSong = cursor.getInt(cursor.getColumnIndex("idSong"));
                 SongsMusicStruct songsMusicStruct = new SongsMusicStruct();
                 songsMusicStruct.setIdSong(idSong);
@@ -118,7 +118,7 @@ public class DBManager {
         if (cursor != null){
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false){
-                int id = cursor.getInt(cursor.getColumnIndex(""));
+                int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 PlayListStruct playListStruct = new PlayListStruct(id,name);
                 arrPlaylist.add(playListStruct);

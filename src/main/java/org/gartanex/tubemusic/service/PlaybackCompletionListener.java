@@ -17,13 +17,13 @@ class PlaybackCompletionListener implements OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         // Completion acts only while the service still reports playing.
         if (musicService.isPlaying() ) {
-            if (PlayerSettings.repeatOne) {
+            if (PlayerSettings.repeatEnabled) {
                 // Repeat the current song from the start
                 musicService.rewind();
                 musicService.resume();
                 return;
 
-            } else if (PlayerSettings.shuffle) {
+            } else if (PlayerSettings.shuffleEnabled) {
                 // Any index in [0, size) can be chosen, including the one just played. An empty
                 // songList makes nextInt throw IllegalArgumentException.
                 Random rand = new Random();
