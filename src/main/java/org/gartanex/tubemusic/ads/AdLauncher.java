@@ -1,0 +1,29 @@
+package org.gartanex.tubemusic.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Reports a shown ad on the main thread once the code that showed it is done; cancel() drops it.
+ */
+public class AdLauncher {
+    private static Handler handler;
+    private static Runnable pending;
+
+    public static void schedule(final Activity activity, final int min, final int max, final int clicks,
+                                final int sessions, final String appId) {
+        cancel();
+        handler = new Handler(Looper.getMainLooper());
+        pending = () -> {
+            pending = null;
+            AdReporter.reportShown(activity, min, max, clicks, sessions, appId);
+        };
+        handler.post(pending);
+    }
+
+    public static void cancel() {
+        if (pending != null) handler.removeCallbacks(pending);
+        pending = null;
+    }
+}

@@ -1,0 +1,51 @@
+package org.gartanex.tubemusic.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Follows the ad of one AdManager: counts its shows per network and knows whether it is on
+ * screen, so that reset() can run the close handling of an ad that went away without a close event.
+ */
+class AdTracker2 {
+    private final SharedPreferences preferences;
+    private AdCloseListener closeListener;
+    private String shownAppId;
+
+    AdTracker2(Context context) {
+        preferences = context.getSharedPreferences("ad_tracker", Context.MODE_PRIVATE);
+    }
+
+    void setCloseListener(AdCloseListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    /** An ad was loaded and shown at once: count it and mark it on screen. */
+    void record(String appId) {
+        String key = "shown_" + appId;
+        preferences.edit().putInt(key, preferences.getInt(key, 0) + 1).apply();
+        shownAppId = appId;
+    }
+
+    /** A loaded ad was shown. */
+    void onAdShown(String appId) {
+        record(appId);
+        if (closeListener != null) closeListener.onAdShown();
+    }
+
+    /** The ad was closed or left. */
+    void onAdFinished() {
+        shownAppId = null;
+    }
+
+    /** Forget the ad on screen (it failed, was clicked or dismissed). */
+    void clear() {
+        shownAppId = null;
+    }
+
+    /** The ad ended without a close event: run the close handling if one was on screen. */
+    void reset() {
+        if (shownAppId != null && closeListener != null) closeListener.onAdHidden();
+        shownAppId = null;
+    }
+}

@@ -1,0 +1,33 @@
+package org.gartanex.tubemusic.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.gartanex.tubemusic.config.PlayerSettings;
+import org.gartanex.tubemusic.models.SongsMusicStruct;
+import org.gartanex.tubemusic.recycler.ItemClickCallback;
+
+/**
+ * While songs are being picked for a playlist a tap toggles the row's choice; otherwise it plays
+ * the tapped song from the song list.
+ */
+class SongClickListener implements ItemClickCallback {
+    final SongsFragment songsFragment;
+
+    SongClickListener(SongsFragment songsFragment) {
+        this.songsFragment = songsFragment;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, int i, View view, RecyclerView.ViewHolder viewHolder) {
+        if (PlayerSettings.isAddingToPlaylist) {
+            SongsMusicStruct song = songsFragment.songsAdapter.getSongs().get(i);
+            song.setSelected(!song.isSelected());
+            songsFragment.songsAdapter.notifyItemChanged(i);
+        } else {
+            PlayerSettings.playFromSongs = true;
+            PlayerSettings.playFromPlaylist = false;
+            songsFragment.playSongAt(i);
+        }
+    }
+}
