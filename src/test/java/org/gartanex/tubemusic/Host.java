@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 
 import com.android.providers.media.MediaProvider;
+import com.firebase.client.Firebase;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import java.time.Duration;
 
 import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.activity.SplActivity;
+import org.gartanex.tubemusic.ads.FirebaseConstants;
 import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.service.Service_Music;
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +40,7 @@ public final class Host {
             {"Copper Sky", "Ben Ode", "Metals", 2L, 150, "/sdcard/Download/copper_sky.mp3"},
     };
 
-    /** A fresh device: an empty media store, the app's data folder, and no state left by an earlier run. */
+    /** A fresh device: an empty media store and ad backend, the app's data folder, and no state left by an earlier run. */
     public static void prepareDevice() throws Exception {
         if (Service_Music.getInstance() != null)
             Service_Music.getInstance().onDestroy();
@@ -47,6 +49,7 @@ public final class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        new Firebase(FirebaseConstants.ROOT_URL).setValue(null);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         File appData = new File(Environment.getDataDirectory(), "data/org.gartanex.tubemusic");
         delete(appData);
