@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Called by the pom in target/: unpacks each AAR that Maven copied to aars/ and test-aars/ (Maven puts no AAR
-# on a class path) and puts its classes with the app's or the tests'; then Debian's aapt writes R for the app
-# and for every library that reads its own R, and packages res/ and assets/ into resources.ap_, the file
-# Robolectric reads (named in test-classes/com/android/tools/test_config.properties).
+# on a class path) and puts its classes with the app's, or in test-aar-classes/ for the tests; then Debian's
+# aapt writes R for the app and for every library that reads its own R, and packages res/ and assets/ into
+# resources.ap_, the file Robolectric reads (named in test-classes/com/android/tools/test_config.properties).
 set -eu
 base=$1 framework=$2
 res=() packages=()
@@ -13,7 +13,7 @@ unpack() { # AAR, folder for its classes
         if [ -f "$j" ]; then (cd "$2" && jar xf "../$j" && rm -rf META-INF); fi
     done
 }
-for f in test-aars/*.aar; do unpack "$f" test-classes; done
+for f in test-aars/*.aar; do unpack "$f" test-aar-classes; done
 for f in aars/*.aar; do
     unpack "$f" classes
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi

@@ -223,6 +223,7 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
             seekBar.setMax((int) duration);
             updateElapsedText();
             seekBar.setProgress((int) currentPosition);
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 100);
             updateDurationText();
         }
