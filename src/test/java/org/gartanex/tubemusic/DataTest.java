@@ -17,8 +17,6 @@ import org.gartanex.tubemusic.models.DBManager;
 import org.gartanex.tubemusic.models.PlayListStruct;
 import org.gartanex.tubemusic.models.SongsMusicStruct;
 import org.gartanex.tubemusic.recycler.PreferenceHelper;
-import org.gartanex.tubemusic.service.Service_Music;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +30,6 @@ public class DataTest {
     public void setUp() throws Exception {
         Host.prepareDevice();
         Host.addSongs(Host.SONGS);
-    }
-
-    /** The app's process, and so its service, ends with the run. */
-    @After
-    public void tearDown() {
-        if (Service_Music.getInstance() != null)
-            Service_Music.getInstance().onDestroy();
     }
 
     @Test

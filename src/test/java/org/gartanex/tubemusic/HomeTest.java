@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,39 +20,16 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
-import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.models.DBManager;
-import org.gartanex.tubemusic.service.Service_Music;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the home screen, the song and playlist tabs, search, selection and back. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    MainActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.prepareDevice();
-        Host.addSongs(Host.SONGS);
-        a = Host.launch().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (Service_Music.getInstance() != null)
-            Service_Music.getInstance().onDestroy();
-    }
-
+public class HomeTest extends AppTest {
     @Test
     public void homeHeaderTabsAndSwipeReset() {
         assertEquals("MUSIC", text(R.id.tv_activity_main_home));
@@ -139,10 +114,10 @@ public class HomeTest {
     public void backOrderAndRatingPrompt() {
         SlidingUpPanelLayout panel = (SlidingUpPanelLayout) a.findViewById(R.id.sliding_layout);
         click(R.id.lnl_activity_main__bottom);
-        frames(panel);
+        frames();
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
         back();
-        frames(panel);
+        frames();
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertNotNull(v(R.id.sliding_layout_content__mini));
         click(R.id.tv_activity_main_search);
@@ -213,65 +188,9 @@ public class HomeTest {
         assertTrue(new DBManager(a).getPlaylist().isEmpty());
     }
 
-    static View find(View root, Predicate<View> p) {
-        if (p.test(root))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), p);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    View v(int id) {
-        return find(a.getWindow().getDecorView(), x -> x.getId() == id && x.isShown());
-    }
-
-    String text(int id) {
-        return ((TextView) v(id)).getText().toString();
-    }
-
-    void click(int id) {
-        v(id).performClick();
-        Host.idle(500);
-    }
-
-    void back() {
-        a.onBackPressed();
-        Host.idle(500);
-    }
-
-    /** The frames a device draws while the panel slides (Robolectric draws none). */
-    void frames(View panel) {
-        for (int i = 0; i < 60; i++) {
-            Host.idle(16);
-            panel.computeScroll();
-        }
-    }
-
-    void page(int i) {
-        ((ViewPager) v(R.id.vpg_fragment_home__pager)).setCurrentItem(i);
-        Host.idle(1000);
-    }
-
     void search(String s) {
         ((EditText) v(R.id.edt_search_song)).setText(s);
         Host.idle(100);
-    }
-
-    View row(String s) {
-        View x = find(a.findViewById(R.id.main_content),
-                y -> y instanceof TextView && s.equals(((TextView) y).getText().toString()) && y.isShown());
-        while (!(x.getParent() instanceof RecyclerView))
-            x = (View) x.getParent();
-        return x;
-    }
-
-    void tap(String s) {
-        row(s).performClick();
-        Host.idle(500);
     }
 
     List<String> rows(int id) {
@@ -287,11 +206,6 @@ public class HomeTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
             s.append(i > 0 ? " " : "").append(pager.getAdapter().getPageTitle(i));
         return s.toString();
-    }
-
-    String playing() {
-        Service_Music s = Service_Music.getInstance();
-        return s.mediaPlayer.isPlaying() ? s.getCurrentSong().getNameSong() : null;
     }
 
     void createPlaylist(String name) {

@@ -42,8 +42,9 @@ public final class Host {
 
     /** A fresh device: an empty media store and ad backend, the app's data folder, and no state left by an earlier run. */
     public static void prepareDevice() throws Exception {
-        if (Service_Music.getInstance() != null)
-            Service_Music.getInstance().onDestroy();
+        Field service = Service_Music.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        service.set(null, null);
         for (Field field : PlayerSettings.class.getFields())
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -5,36 +5,13 @@ import static org.junit.Assert.*;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.config.PlayerSettings;
-import org.gartanex.tubemusic.service.Service_Music;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 7: the albums, artists and folders pages and the detail screen they open. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
-    MainActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.prepareDevice();
-        Host.addSongs(Host.SONGS);
-        a = Host.launch().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (Service_Music.getInstance() != null)
-            Service_Music.getInstance().onDestroy();
-    }
-
+public class LibraryTest extends AppTest {
     @Test
     public void albumOpensWithItsSongsAndPlays() {
         page(2);
@@ -95,38 +72,6 @@ public class LibraryTest {
         assertEquals("2 song", countOf("Waters"));
     }
 
-    View v(int id) {
-        return HomeTest.find(a.getWindow().getDecorView(), x -> x.getId() == id && x.isShown());
-    }
-
-    String text(int id) {
-        return ((TextView) v(id)).getText().toString();
-    }
-
-    void back() {
-        a.onBackPressed();
-        Host.idle(500);
-    }
-
-    void page(int i) {
-        ((ViewPager) v(R.id.vpg_fragment_home__pager)).setCurrentItem(i);
-        Host.idle(1000);
-    }
-
-    /** The shown list row with the given text. */
-    View row(String s) {
-        View x = HomeTest.find(a.findViewById(R.id.main_content),
-                y -> y instanceof TextView && s.equals(((TextView) y).getText().toString()) && y.isShown());
-        while (!(x.getParent() instanceof RecyclerView))
-            x = (View) x.getParent();
-        return x;
-    }
-
-    void tap(String s) {
-        row(s).performClick();
-        Host.idle(500);
-    }
-
     String countOf(String s) {
         return ((TextView) row(s).findViewById(R.id.txv_item_playlist__count)).getText().toString();
     }
@@ -143,8 +88,4 @@ public class LibraryTest {
         return ((ColorDrawable) row(s).getBackground()).getColor() != 0;
     }
 
-    String playing() {
-        Service_Music s = Service_Music.getInstance();
-        return s.mediaPlayer.isPlaying() ? s.getCurrentSong().getNameSong() : null;
-    }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -16,40 +14,18 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.service.Service_Music;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 5: the service, its notification and the mini and full players, driven as a user does. */
-@RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
-    private MainActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.prepareDevice();
-        Host.addSongs(Host.SONGS);
-        a = Host.launch().get();
-    }
-
-    /** The run ends as the app's process does: its service goes with it. */
-    @After
-    public void tearDown() {
-        if (service() != null)
-            service().onDestroy();
-    }
-
+public class PlaybackTest extends AppTest {
     @Test
     public void tappedSongPlaysAndIsShown() {
         tap(2);
@@ -234,15 +210,6 @@ public class PlaybackTest {
         Host.idle(100);
     }
 
-    private void click(int id) {
-        a.findViewById(id).performClick();
-        Host.idle(100);
-    }
-
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void toEnd() {
         Host.idle(player().getDuration() - player().getCurrentPosition() + 100);
     }
@@ -262,15 +229,6 @@ public class PlaybackTest {
             if (action.title.equals(title))
                 action.actionIntent.send();
         Host.idle(100);
-    }
-
-    /** Draws the screen while time passes, as the device does, so the panel's slide runs its frames. */
-    private void frames() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            Host.idle(16);
-            a.getWindow().getDecorView().draw(canvas);
-        }
     }
 
     private void touch(View bar, int what) {
