@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,6 +54,12 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("Amber Road", "Blue River", "Copper Sky"), rows(R.id.rcv_fragment_songs__songs));
         click(R.id.lnl_fragment__header);
         assertEquals("Amber Road", playing());
+        View bar = v(R.id.quick_side_bar), tips = a.findViewById(R.id.quickSideBarTipsView);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 27, 0));
+        assertEquals("C", ((TextView) tips).getText().toString());
+        assertTrue(tips.isShown());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
+        assertFalse(tips.isShown());
         Host.prepareDevice();
         a = Host.launch().get();
         assertEquals("Shuffle 0 song", text(R.id.txv_fragment_songs__shuffle));
@@ -108,6 +116,8 @@ public class HomeTest extends AppTest {
         tap("Mix");
         assertEquals(Arrays.asList("Amber Road", "Copper Sky"), rows(R.id.rcv_frg_detail_playlist__songs));
         assertEquals("Shuffle 2 song", text(R.id.txv_frg_detail_playlist__shuffle));
+        tap("Copper Sky");
+        assertEquals("Copper Sky", playing());
     }
 
     @Test
