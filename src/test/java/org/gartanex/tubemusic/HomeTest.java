@@ -74,6 +74,10 @@ public class HomeTest extends AppTest {
         assertEquals(1, ((ViewPager) v(R.id.vpg_fragment_home__pager)).getCurrentItem());
         search("river");
         assertEquals(Arrays.asList("Blue River"), rows(R.id.rcv_fragment_songs__songs));
+        tap("Blue River");
+        assertEquals("Blue River", playing());
+        assertEquals("Blue River", text(R.id.tv_activity_main__name_song));
+        assertEquals("Blue River", text(R.id.tv_play_song__name));
         back();
         assertNull(v(R.id.edt_search_song));
         assertEquals("MUSIC", text(R.id.tv_activity_main_home));
@@ -176,12 +180,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchNarrowsEmptySelectionAndLastPlaylistDelete() {
+    public void searchFiltersWholeLibraryEmptySelectionAndLastPlaylistDelete() {
         click(R.id.tv_activity_main_search);
         search("o");
         assertEquals(Arrays.asList("Amber Road", "Copper Sky"), rows(R.id.rcv_fragment_songs__songs));
         search("b");
-        assertEquals(Arrays.asList("Amber Road"), rows(R.id.rcv_fragment_songs__songs));
+        assertEquals(Arrays.asList("Amber Road", "Blue River"), rows(R.id.rcv_fragment_songs__songs));
+        search("");
+        assertEquals(3, rows(R.id.rcv_fragment_songs__songs).size());
         back();
         createPlaylist("Mix");
         tap("Mix");

@@ -140,9 +140,9 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
                 }
                 break;
             case "EVENT_SEND_TEXT_SEARCH":
-                // Filters the current list, not the full library, so each search narrows the last
-                // result until "EVENT_RELOAD_DATA" reloads everything.
-                songs = filterSongs(event.getTextSearch(), songs);
+                // Filters the full library by the field's current text, so a shorter or cleared
+                // text widens the list again.
+                songs = filterSongs(event.getTextSearch(), SongQuery.getAllSongs(getActivity()));
                 songsAdapter.updateSongs(songs);
                 songsAdapter.notifyDataSetChanged();
                 break;
