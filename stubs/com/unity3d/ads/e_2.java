@@ -2,5 +2,5 @@
 package com.unity3d.ads;
 
 public enum e_2 {
-    ERROR, SKIPPED, COMPLETED
+    COMPLETED
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob, com.google.android.gms.ads, not served): an interstitial.
-// Fetches nothing: loadAd answers "loaded" on the main thread; show() reports opened, then closed.
+// Fetches nothing: loadAd answers "loaded" on the main thread; show() reports closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,10 +35,7 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         handler.post(() -> {
-            if (listener != null) listener.onAdOpened();
-            handler.post(() -> {
-                if (listener != null) listener.onAdClosed();
-            });
+            if (listener != null) listener.onAdClosed();
         });
     }
 }

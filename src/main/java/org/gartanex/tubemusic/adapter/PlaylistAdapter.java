@@ -39,7 +39,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.RowHol
     public void onBindViewHolder(RowHolder holder, int position) {
         PlayListStruct playlist = playlists.get(position);
         holder.nameText.setText(playlist.getName());
-        holder.countText.setText(dbManager.getCountSongWhereIdPlayList(playlist.getId()) + " song");
+        holder.countText.setText(dbManager.getCountSongWhereIdPlayList(playlist.getId()) + " " + context.getString(R.string.song));
     }
 
     @Override

@@ -9,16 +9,12 @@ import android.os.Looper;
  */
 public class AdLauncher {
     private static Handler handler;
-    private static Runnable pending;
+    static Runnable pending;
 
-    public static void schedule(final Activity activity, final int min, final int max, final int clicks,
-                                final int sessions, final String appId) {
+    public static void schedule(Activity activity, int min, int max, int clicks, int sessions, String appId) {
         cancel();
         handler = new Handler(Looper.getMainLooper());
-        pending = () -> {
-            pending = null;
-            AdReporter.reportShown(activity, min, max, clicks, sessions, appId);
-        };
+        pending = new AdShownReportTask(activity, min, max, clicks, sessions, appId);
         handler.post(pending);
     }
 

@@ -26,7 +26,7 @@ public class AdReporter {
 
     /** The device's country (lower case), which picks the ad limits of the settings' policy. */
     public static String getCategory(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getCountry().toLowerCase(Locale.US);
+        return context.getResources().getConfiguration().locale.getCountry().toLowerCase(Locale.US);
     }
 
     public static void onAdShown(Activity activity, int min, int max, int clicks, int sessions, String appId) {

@@ -1,29 +1,24 @@
 package org.gartanex.tubemusic.ads;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * Follows the ad of one AdManager: counts its shows per network and knows whether it is on
- * screen, so that reset() can run the close handling of an ad that went away without a close event.
+ * Follows the ad of one AdManager: knows whether it is on screen, so that reset() can run the
+ * close handling of an ad that went away without a close event.
  */
 class AdTracker2 {
-    private final SharedPreferences preferences;
     private AdCloseListener closeListener;
     private String shownAppId;
 
     AdTracker2(Context context) {
-        preferences = context.getSharedPreferences("ad_tracker", Context.MODE_PRIVATE);
     }
 
     void setCloseListener(AdCloseListener closeListener) {
         this.closeListener = closeListener;
     }
 
-    /** An ad was loaded and shown at once: count it and mark it on screen. */
+    /** An ad was loaded and shown at once: mark it on screen. */
     void record(String appId) {
-        String key = "shown_" + appId;
-        preferences.edit().putInt(key, preferences.getInt(key, 0) + 1).apply();
         shownAppId = appId;
     }
 

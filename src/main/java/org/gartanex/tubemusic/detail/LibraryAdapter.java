@@ -32,7 +32,7 @@ class LibraryAdapter extends RecyclerView.Adapter<PlaylistAdapter.RowHolder> {
     @Override
     public void onBindViewHolder(PlaylistAdapter.RowHolder holder, int position) {
         holder.nameText.setText(names.get(position));
-        holder.countText.setText(counts.get(position) + " song");
+        holder.countText.setText(counts.get(position) + " " + context.getString(R.string.song));
     }
 
     @Override

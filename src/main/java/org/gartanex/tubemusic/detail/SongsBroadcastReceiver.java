@@ -23,7 +23,7 @@ class SongsBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case "DONE_SELECTED":
-                if (PlayerSettings.isAddingToPlaylist && PlayerSettings.currentPlaylist != null) {
+                if (PlayerSettings.isAddingToPlaylist) {
                     for (SongsMusicStruct song : songsFragment.songsAdapter.getSongs()) {
                         if (song.isSelected()) {
                             song.setIdPlaylist(PlayerSettings.currentPlaylist.getId());

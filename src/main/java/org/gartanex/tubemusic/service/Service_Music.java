@@ -84,8 +84,7 @@ public class Service_Music extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null)
-            playFromIntent(intent);
+        playFromIntent(intent);
         return START_NOT_STICKY;
     }
 
