@@ -27,6 +27,7 @@ import org.gartanex.tubemusic.ads.AdManager;
 import org.gartanex.tubemusic.ads.AdManager2;
 import org.gartanex.tubemusic.ads.AdReporter;
 import org.gartanex.tubemusic.ads.AdTracker;
+import org.gartanex.tubemusic.ads.Defines;
 import org.gartanex.tubemusic.ads.FirebaseConstants;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,7 +51,11 @@ public class AdsTest {
         public void onDismissed(String placement) { events.add("dismissed " + placement); }
     };
 
-    @Before public void setUp() throws Exception { Host.prepareDevice(); Host.addSongs(Host.SONGS); }
+    @Before public void setUp() throws Exception {
+        Host.prepareDevice();
+        Host.addSongs(Host.SONGS);
+        AdManager2.debug = Defines.ADS_ENABLED = false;
+    }
 
     /** Job 1: tracking writes the device's records; with no saved settings MainActivity opens at 2 s, not before. */
     @Test public void splashTracksAndOpensMainAtTwoSeconds() {
@@ -80,19 +85,31 @@ public class AdsTest {
                 + AdTracker.getAndroidId(splash)).get("count"));
     }
 
-    /** Job 2: an AdManager built from a placement's settings loads from the network they name (its ad then shows). */
+    /**
+     * Job 2: an AdManager built from a placement's settings loads from the network they name (its ad then shows);
+     * with no callback, in debug mode or with Unity in AdMob's place, the ads still load, show and close.
+     */
     @Test public void adManagerAsksTheNetworkOfItsSettings() throws Exception {
         Activity activity = Robolectric.buildActivity(SplActivity.class).setup().get();
         for (String network : new String[] {"admob", "startapp", "facebook"}) {
             events.clear();
-            AdManager manager = new AdManager(new JSONObject().put("name", "start_app").put("app_id", network)
-                    .put("unit_id", "u"), activity, recorder);
-            manager.showAd(activity);
-            Host.idle(0);
-            manager.showInterstitial(activity, manager.getUnitId(), manager.getAppId());
-            Host.idle(0);
+            show(activity, network, recorder);
             assertEquals(network, Arrays.asList("loaded start_app", "dismissed start_app"), events);
         }
+        AdManager2.debug = true;
+        for (String network : new String[] {"admob", "startapp", "facebook"})
+            show(activity, network, null);
+        Defines.ADS_ENABLED = true;
+        show(activity, "admob", null);
+    }
+
+    private static void show(Activity activity, String network, AdCallback callback) throws Exception {
+        AdManager manager = new AdManager(new JSONObject().put("name", "start_app").put("app_id", network)
+                .put("unit_id", "u"), activity, callback);
+        manager.showAd(activity);
+        Host.idle(0);
+        manager.showInterstitial(activity, manager.getUnitId(), manager.getAppId());
+        Host.idle(0);
     }
 
     /** Rules: a placement shows at its min-th request, then every max-th; an error after the splash ad loaded opens Main. */

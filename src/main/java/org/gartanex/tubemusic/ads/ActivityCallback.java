@@ -46,7 +46,7 @@ class ActivityCallback implements ResultCallback {
 
     @Override
     public void onError(final String pMessage) {
-        if (!AdManager2.debug && AdManager2.getListener() == null) {
+        if (AdManager2.getListener() == null) {
             return;
         }
         AdManager2.getListener().onError("", dialogTitle);

@@ -129,7 +129,7 @@ public class AdManager2 {
             }
         }catch (Exception e) {
             e.printStackTrace();
-            if (debug || listener != null) {
+            if (listener != null) {
                 listener.onError(placement, strings[6]);
             }
             return;
@@ -166,7 +166,7 @@ public class AdManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (debug || listener != null) {
+            if (listener != null) {
                 listener.onError(placement, strings[12]);
             }
         }
@@ -185,7 +185,8 @@ public class AdManager2 {
         boolean show = shouldShow(placement, min, max, activity);
         if (debug) {
             if ((show ? 1 : 0) < pendingAds.size()) {
-                listener.onError(placement, strings[7] + placement);
+                if (listener != null)
+                    listener.onError(placement, strings[7] + placement);
                 return;
             }
         } else if (show) {

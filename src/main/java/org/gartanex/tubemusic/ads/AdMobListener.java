@@ -19,7 +19,7 @@ class AdMobListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(owner));
         }
         owner.tracker.clear();
@@ -28,7 +28,7 @@ class AdMobListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(owner), String.valueOf(errorCode));
         }
         owner.tracker.clear();
@@ -36,7 +36,7 @@ class AdMobListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(owner));
         }
         owner.admobInterstitial.show();

@@ -21,7 +21,7 @@ class AdMobLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(manager));
         }
         manager.tracker.onAdFinished();
@@ -30,7 +30,7 @@ class AdMobLoadListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(manager), String.valueOf(errorCode));
         }
         manager.tracker.onAdFinished();
@@ -38,7 +38,7 @@ class AdMobLoadListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(manager));
         }
     }

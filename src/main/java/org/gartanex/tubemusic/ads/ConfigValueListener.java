@@ -115,7 +115,7 @@ class ConfigValueListener implements ValueEventListener {
             decodedValue = value1;
         }
         this.context.getSharedPreferences(strings[1], Context.MODE_PRIVATE).edit().putString(strings[3], value1).commit();
-        if (!AdManager2.debug && this.callback == null) {
+        if (this.callback == null) {
             return;
         }
         this.callback.onSuccess(decodedValue);

@@ -21,7 +21,7 @@ class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(owner));
         }
         owner.tracker.clear();
@@ -30,7 +30,7 @@ class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError e) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(owner), e.getErrorMessage());
         }
         System.out.println(e.getErrorMessage());
@@ -39,7 +39,7 @@ class FacebookAdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(owner));
         }
         owner.facebookInterstitial.show();

@@ -26,7 +26,6 @@ class InterstitialEventListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         if(
-            AdManager2.debug ? true :
                 AdManager.getGlobalCallback() != null
         ) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(manager));
@@ -38,7 +37,6 @@ class InterstitialEventListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         if(
-            AdManager2.debug ? true :
                 AdManager.getGlobalCallback() != null
         ) {
             AdManager.getGlobalCallback().onError(
@@ -51,7 +49,6 @@ class InterstitialEventListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         if(
-            AdManager2.debug ? true :
                 AdManager.getGlobalCallback() != null
         ) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(manager));

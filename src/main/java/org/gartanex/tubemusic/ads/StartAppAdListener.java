@@ -19,9 +19,7 @@ class StartAppAdListener implements AdEventListener {
 
     @Override
     public void onFailedToReceiveAd(Ad ad) {
-        boolean flag = Defines.ADS_ENABLED;
-        // with the flag set the callback is used without a null check
-        if (flag || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(this.owner), ad.getErrorMessage());
         }
         this.owner.tracker.reset();
@@ -30,8 +28,7 @@ class StartAppAdListener implements AdEventListener {
     @Override
     public void onReceiveAd(Ad ad) {
         boolean flag = Defines.ADS_ENABLED;
-        // with the flag set the callback is used without a null check
-        if (flag || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(this.owner));
         }
         this.owner.startAppAd.showAd(this.displayListener);

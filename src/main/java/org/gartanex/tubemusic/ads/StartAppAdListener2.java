@@ -12,14 +12,14 @@ class StartAppAdListener2 implements AdEventListener {
     }
     @Override
     public void onReceiveAd(Ad ad) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(owner));
         }
     }
 
     @Override
     public void onFailedToReceiveAd(Ad ad) {
-        if (AdManager2.debug || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(owner), ad.getErrorMessage());
         }
         owner.tracker.clear();

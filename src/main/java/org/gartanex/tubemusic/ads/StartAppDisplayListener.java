@@ -25,7 +25,6 @@ class StartAppDisplayListener implements AdDisplayListener {
     @Override
     public void adHidden(Ad ad) {
         if(
-            AdManager2.debug ? true :
                 AdManager.getGlobalCallback() != null
         ) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(manager));

@@ -13,18 +13,14 @@ class UnityAdsErrorListener implements a_2 {
 
     @Override
     public void a(g_2 errorType, String errorMessage) {
-        boolean flag = Defines.ADS_ENABLED;
-        // with the flag set the callback is used without a null check
-        if (flag || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onError(AdManager.getPrimaryId(this.owner), errorType + errorMessage);
         }
     }
 
     @Override
     public void a(String adPlacementId, e_2 adResult) {
-        boolean flag = Defines.ADS_ENABLED;
-        // with the flag set the callback is used without a null check
-        if (flag || AdManager.getGlobalCallback() != null) {
+        if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onDismissed(AdManager.getPrimaryId(this.owner));
         }
         this.owner.tracker.reset();
