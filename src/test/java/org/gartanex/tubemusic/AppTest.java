@@ -1,5 +1,6 @@
 package org.gartanex.tubemusic;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,17 +14,19 @@ import org.gartanex.tubemusic.service.Service_Music;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tests of the main screen: each starts the app on a device holding Host.SONGS and acts as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    ActivityController<MainActivity> main;
     MainActivity a;
 
     @Before
     public void setUp() throws Exception {
         Host.prepareDevice();
         Host.addSongs(Host.SONGS);
-        a = Host.launch().get();
+        a = (main = Host.launch()).get();
     }
 
     static View find(View root, Predicate<View> p) {
@@ -74,6 +77,11 @@ public abstract class AppTest {
     void tap(String s) {
         row(s).performClick();
         Host.idle(500);
+    }
+
+    /** Whether the shown list row with that text is marked as playing. */
+    boolean lit(String s) {
+        return ((ColorDrawable) row(s).getBackground()).getColor() != 0;
     }
 
     /** The song that the player plays, or null. */

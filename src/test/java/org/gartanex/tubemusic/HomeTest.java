@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.models.DBManager;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,7 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("Blue River"), rows(R.id.rcv_fragment_songs__songs));
         tap("Blue River");
         assertEquals("Blue River", playing());
+        assertTrue(lit("Blue River"));
         assertEquals("Blue River", text(R.id.tv_activity_main__name_song));
         assertEquals("Blue River", text(R.id.tv_play_song__name));
         back();
@@ -100,6 +102,23 @@ public class HomeTest extends AppTest {
         assertNotNull(v(R.id.tv_activity_main_add));
         assertNull(v(R.id.tv_activity_main_search));
         assertEquals("Shuffle 0 song", text(R.id.txv_frg_detail_playlist__shuffle));
+    }
+
+    @Test
+    public void listsFollowEventsAfterTheAppReturnsAndDestroyedScreensLeaveTheBus() {
+        main.pause().stop().start().resume();
+        tap("Blue River");
+        assertTrue(lit("Blue River"));
+        page(0);
+        main.pause().stop().start().resume();
+        createPlaylist("Mix");
+        assertEquals(Arrays.asList("Mix"), rows(R.id.rcv_fragment_playlist__playlists));
+        tap("Mix");
+        Object[] screens = {a, a.getFragmentManager().findFragmentByTag("FRG_DETAIL_PLAYLIST"),
+                a.getFragmentManager().findFragmentByTag("FRG_PLAY_SONG")};
+        main.recreate();
+        for (Object screen : screens)
+            assertFalse(EventBus.getDefault().isRegistered(screen));
     }
 
     @Test

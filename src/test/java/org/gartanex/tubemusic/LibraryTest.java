@@ -2,7 +2,6 @@ package org.gartanex.tubemusic;
 
 import static org.junit.Assert.*;
 
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -83,9 +82,4 @@ public class LibraryTest extends AppTest {
             out.append(i > 0 ? " " : "").append(((TextView) r.getChildAt(i).findViewById(R.id.txv_item_song__name)).getText());
         return out.toString();
     }
-
-    boolean lit(String s) {
-        return ((ColorDrawable) row(s).getBackground()).getColor() != 0;
-    }
-
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -20,6 +21,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.service.Service_Music;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -49,12 +51,14 @@ public class PlaybackTest extends AppTest {
         shows("Amber Road", false);
         click(R.id.iv_play_song__play);
         shows("Amber Road", true);
+        assertEquals(1, ((ImageView) v(R.id.iv_play_song__play)).getDrawable().getLevel());
         click(R.id.iv_play_song__next);
         shows("Blue River", true);
         click(R.id.iv_play_song__previous);
         shows("Amber Road", true);
         click(R.id.iv_play_song__play);
         shows("Amber Road", false);
+        assertEquals(0, ((ImageView) v(R.id.iv_play_song__play)).getDrawable().getLevel());
         send("Play");
         shows("Amber Road", true);
         assertEquals("Amber Road", note().extras.getString(Notification.EXTRA_TITLE));
@@ -139,6 +143,24 @@ public class PlaybackTest extends AppTest {
         frames();
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertEquals(View.VISIBLE, mini.getVisibility());
+    }
+
+    @Test
+    public void destroyedAlbumScreenLeavesTheBusAndARestoredPlayerHides() throws Exception {
+        page(2);
+        tap("Waters");
+        Object album = a.getFragmentManager().findFragmentByTag("FRG_DETAIL_ALBUM");
+        main.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(album));
+        // The app's process ends in the background; the system restores the screen before the service runs.
+        Host.prepareDevice();
+        Host.addSongs(Host.SONGS);
+        a = main.recreate().get();
+        click(R.id.lnl_activity_main__bottom);
+        frames();
+        click(R.id.img_hide);
+        frames();
+        assertEquals(PanelState.COLLAPSED, ((SlidingUpPanelLayout) a.findViewById(R.id.sliding_layout)).getPanelState());
     }
 
     @Test

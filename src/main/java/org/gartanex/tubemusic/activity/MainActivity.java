@@ -513,6 +513,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         PlayerSettings.isMainActivityRunning = false;
     }
 }

@@ -221,7 +221,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The only unregister is in onHiddenChanged.
+        // onHiddenChanged and onDestroy unregister.
         EventBus.getDefault().register(this);
         // playSongAt calls this instance directly, so it must exist before any click.
         service = Service_Music.getInstance();
@@ -240,13 +240,16 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding the fragment unregisters it; showing it again does not register it again.
+        // Hiding the fragment unregisters it; showing it again registers it again.
         if (hidden) EventBus.getDefault().unregister(this);
+        else EventBus.getDefault().register(this);
     }
 
     @Override

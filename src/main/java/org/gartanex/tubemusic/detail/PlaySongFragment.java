@@ -69,7 +69,7 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
 
     private SlidingUpPanelLayout slidingPanel;
     /**
-     * With this constructor slidingPanel stays null, and collapsePanel relies on it.
+     * With this constructor slidingPanel stays null until collapsePanel looks it up in the activity.
      */
     public PlaySongFragment() {}
 
@@ -181,13 +181,14 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Refreshes title, artist, art and progress for the new track. It uses the musicService
-     * captured in syncWithService.
+     * Refreshes title, artist, art and progress for the new track, from the service that posted
+     * it.
      */
     @Subscribe
     public void OnEventReceiver(EventModel event) {
         switch (event.getEvent()) {
             case "ACTION_CURRENT_INDEXT":
+                musicService = Service_Music.getInstance();
                 playButton.setImageLevel(1);
                 currentSong = musicService.getCurrentSong();
                 nameText.setText(currentSong.getNameSong());
@@ -230,6 +231,8 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
     }
 
     public void collapsePanel() {
+        if (slidingPanel == null)
+            slidingPanel = (SlidingUpPanelLayout) getActivity().findViewById(R.id.sliding_layout);
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
@@ -263,16 +266,16 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.iv_play_song__play:
                 {
-                    // The icon is chosen from isPlaying right after the broadcast is sent: level 1
-                    // when the service reports playing, level 0 otherwise.
+                    // The broadcast is handled later, so the icon shows the state that it toggles
+                    // to: level 0 when the service reports playing, level 1 otherwise.
                     if (musicService != null) {
                         Intent playIntent = new Intent();
                         playIntent.setAction("PLAY_SONG");
                         getActivity().sendBroadcast(playIntent);
                         if (musicService.isPlaying()) {
-                            playButton.setImageLevel(1);
-                        } else {
                             playButton.setImageLevel(0);
+                        } else {
+                            playButton.setImageLevel(1);
                         }
                     } else {
                         Intent playIntent = new Intent();
@@ -306,7 +309,7 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Registers with EventBus here. Only onHiddenChanged(true) unregisters.
+     * Registers with EventBus here. onHiddenChanged(true) and onDestroy unregister.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -329,6 +332,8 @@ public class PlaySongFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override

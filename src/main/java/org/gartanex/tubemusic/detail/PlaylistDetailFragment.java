@@ -163,13 +163,16 @@ public class PlaylistDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding the fragment unregisters it; showing it again does not register it again.
+        // Hiding the fragment unregisters it; showing it again registers it again.
         if (hidden) EventBus.getDefault().unregister(this);
+        else EventBus.getDefault().register(this);
     }
 
     @Override

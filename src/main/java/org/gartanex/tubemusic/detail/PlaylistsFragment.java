@@ -38,12 +38,12 @@ public class PlaylistsFragment extends Fragment implements View.OnClickListener 
     private RecyclerView playlistRecycler;
     private LinearLayout createPlaylistButton;
 
-    DBManager dbManager = new DBManager(getActivity());
+    DBManager dbManager;
     /**
      * This list is handed to the adapter, and the click and delete listeners index into it by
      * adapter position. It must stay the same list the adapter shows.
      */
-    ArrayList<PlayListStruct> playlists = dbManager.getPlaylist();
+    ArrayList<PlayListStruct> playlists;
 
     PlaylistAdapter playlistAdapter;
 
@@ -108,11 +108,13 @@ public class PlaylistsFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Registered in onCreate. onPause unregisters.
+     * Registered in onCreate and again in onResume. onPause unregisters.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbManager = new DBManager(getActivity());
+        playlists = dbManager.getPlaylist();
         // EventBus
         EventBus.getDefault().register(this);
     }
@@ -137,6 +139,13 @@ public class PlaylistsFragment extends Fragment implements View.OnClickListener 
                 playlistAdapter.notifyDataSetChanged();
                 break;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

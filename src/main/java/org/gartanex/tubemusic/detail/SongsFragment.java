@@ -124,13 +124,13 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
     public void OnEventReceiver(EventModel event) {
         switch (event.getEvent()) {
             case "ACTION_CURRENT_INDEXT":
-                // Deselects the previously stored position before marking the new one. With
-                // nothing stored it falls back to 0. Both indices are positions in the current
-                // songs list.
-                songs.get(PreferenceHelper.getInt(context, "TRACK_POSITION", 0)).setSelected(false);
+                // The index is a position in the service's list, which the rows shown (a search
+                // result, or a reloaded library) need not match, so the row of the playing song is
+                // marked and every other row cleared.
                 this.currentIndex = event.getCurrentIndex();
                 PreferenceHelper.putInt(context, "TRACK_POSITION", this.currentIndex);
-                songs.get(this.currentIndex).setSelected(true);
+                for (SongsMusicStruct song : songs)
+                    song.setSelected(song.getIdSong().equals(Service_Music.getInstance().getCurrentSong().getIdSong()));
                 songsAdapter.updateSongs(songs);
                 songsAdapter.notifyDataSetChanged();
                 // refreshCurrentItem is a one-shot flag, cleared as soon as it is consumed.
@@ -267,12 +267,16 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
         super.onHiddenChanged(hidden);
         if (hidden) {
             EventBus.getDefault().unregister(this);
+        } else if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

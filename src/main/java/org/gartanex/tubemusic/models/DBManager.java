@@ -84,6 +84,7 @@ public class DBManager {
         String sql = "Select * from tbsongs where idPlayList = "+idPlaylist;
         Cursor cursor = sqlDB.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
         closeDB();
         return count;
     }

@@ -16,6 +16,8 @@ class AttachStateListener implements RecyclerView.OnChildAttachStateChangeListen
     public void onChildViewAttachedToWindow(View view) {
         if(binder.itemClickCallback != null) {
             view.setOnClickListener(binder.clickListener);
+        }
+        if(binder.itemLongClickCallback != null) {
             view.setOnLongClickListener(binder.longClickListener);
         }
     }
