@@ -29,6 +29,7 @@ import org.gartanex.tubemusic.ads.AdReporter;
 import org.gartanex.tubemusic.ads.AdTracker;
 import org.gartanex.tubemusic.ads.Defines;
 import org.gartanex.tubemusic.ads.FirebaseConstants;
+import org.gartanex.tubemusic.ads.Flags;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class AdsTest {
         Host.prepareDevice();
         Host.addSongs(Host.SONGS);
         AdManager2.debug = Defines.ADS_ENABLED = false;
+        Flags.mode = 0;
     }
 
     /** Job 1: tracking writes the device's records; with no saved settings MainActivity opens at 2 s, not before. */
@@ -86,28 +88,42 @@ public class AdsTest {
     }
 
     /**
-     * Job 2: an AdManager built from a placement's settings loads from the network they name (its ad then shows);
-     * with no callback, in debug mode or with Unity in AdMob's place, the ads still load, show and close.
+     * Job 2: an AdManager built from a placement's settings loads from the network they name (its ad then shows).
+     * With no callback the ads still load, show and close: in debug mode; with ads enabled, where Unity takes
+     * AdMob's place; and where a StartApp ad received switches ads on (Flags.mode) while another one loads.
      */
     @Test public void adManagerAsksTheNetworkOfItsSettings() throws Exception {
         Activity activity = Robolectric.buildActivity(SplActivity.class).setup().get();
         for (String network : new String[] {"admob", "startapp", "facebook"}) {
             events.clear();
-            show(activity, network, recorder);
+            show(activity, manager(activity, network, recorder), true);
             assertEquals(network, Arrays.asList("loaded start_app", "dismissed start_app"), events);
         }
         AdManager2.debug = true;
-        for (String network : new String[] {"admob", "startapp", "facebook"})
-            show(activity, network, null);
+        for (String network : new String[] {"admob", "startapp", "facebook"}) {
+            show(activity, manager(activity, network, null), true);
+            show(activity, manager(activity, network, null), false);
+        }
         Defines.ADS_ENABLED = true;
-        show(activity, "admob", null);
+        show(activity, manager(activity, "admob", null), true);
+        Defines.ADS_ENABLED = false;
+        Flags.mode = 1;
+        AdManager first = manager(activity, "startapp", null);
+        first.showInterstitial(activity, first.getUnitId(), first.getAppId());
+        show(activity, manager(activity, "startapp", null), false);
     }
 
-    private static void show(Activity activity, String network, AdCallback callback) throws Exception {
-        AdManager manager = new AdManager(new JSONObject().put("name", "start_app").put("app_id", network)
-                .put("unit_id", "u"), activity, callback);
-        manager.showAd(activity);
-        Host.idle(0);
+    private static AdManager manager(Activity activity, String network, AdCallback callback) throws Exception {
+        return new AdManager(new JSONObject().put("name", "start_app").put("app_id", network).put("unit_id", "u"),
+                activity, callback);
+    }
+
+    /** Asks the manager for its ad, after loading one first or not. */
+    private static void show(Activity activity, AdManager manager, boolean load) {
+        if (load) {
+            manager.showAd(activity);
+            Host.idle(0);
+        }
         manager.showInterstitial(activity, manager.getUnitId(), manager.getAppId());
         Host.idle(0);
     }
