@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements
      * fields. setupSlidingPanel is called here so slidingLayout is set before any panel check.
      */
     private void bindViews() {
-        backIcon = (ImageView) findViewById(R.id.tv_activity_main_search);
+        backIcon = (ImageView) findViewById(R.id.iv_main_back);
         titleText = (TextView) findViewById(R.id.tv_activity_main_home);
         searchIcon = (ImageView) findViewById(R.id.tv_activity_main_search);
         doneText = (TextView) findViewById(R.id.tv_activity_main_done);
