@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the splash, usage tracking and the ads, on the stand-ins. */
+/** The splash, usage tracking and the ads, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String PKG = "org.gartanex.tubemusic";
@@ -59,7 +59,7 @@ public class AdsTest {
         Flags.mode = 0;
     }
 
-    /** Job 1: tracking writes the device's records; with no saved settings MainActivity opens at 2 s, not before. */
+    /** Tracking writes the device's records; with no saved settings MainActivity opens at 2 s, not before. */
     @Test public void splashTracksAndOpensMainAtTwoSeconds() {
         SplActivity splash = splashAt1999();
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -74,7 +74,7 @@ public class AdsTest {
         assertEquals("2", read("registrations/" + AdTracker.getDate() + PKG).get("version"));
     }
 
-    /** Job 1, settings in the backend: the first start saves them; the next one's ad loads, shows at 2 s, its dismissal opens Main. */
+    /** Settings in the backend: the first start saves them; the next one's ad loads, shows at 2 s, its dismissal opens Main. */
     @Test public void splashShowsTheLoadedAdAndItsDismissalOpensMain() {
         putSettings(SETTINGS);
         start();
@@ -88,7 +88,7 @@ public class AdsTest {
     }
 
     /**
-     * Job 2: an AdManager built from a placement's settings loads from the network they name (its ad then shows).
+     * An AdManager built from a placement's settings loads from the network they name (its ad then shows).
      * With no callback the ads still load, show and close: in debug mode; with ads enabled, where Unity takes
      * AdMob's place; and where a StartApp ad received switches ads on (Flags.mode) while another one loads.
      */

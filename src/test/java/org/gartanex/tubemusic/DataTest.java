@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: media store queries, the playlist database and the stored last song. */
+/** Media store queries, the playlist database and the stored last song. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
     @Before

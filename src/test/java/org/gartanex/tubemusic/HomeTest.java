@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the home screen, the song and playlist tabs, search, selection and back. */
+/** The home screen, the song and playlist tabs, search, selection and back. */
 public class HomeTest extends AppTest {
     @Test
     public void homeHeaderTabsAndSwipeReset() {

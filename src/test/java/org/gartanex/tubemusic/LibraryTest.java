@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.gartanex.tubemusic.config.PlayerSettings;
 import org.junit.Test;
 
-/** Issue 7: the albums, artists and folders pages and the detail screen they open. */
+/** The albums, artists and folders pages and the detail screen they open. */
 public class LibraryTest extends AppTest {
     @Test
     public void albumOpensWithItsSongsAndPlays() {

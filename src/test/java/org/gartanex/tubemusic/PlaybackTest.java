@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 5: the service, its notification and the mini and full players, driven as a user does. */
+/** The service, its notification and the mini and full players, driven as a user does. */
 public class PlaybackTest extends AppTest {
     @Test
     public void tappedSongPlaysAndIsShown() {
