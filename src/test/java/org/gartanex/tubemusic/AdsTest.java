@@ -24,7 +24,7 @@ import org.gartanex.tubemusic.activity.MainActivity;
 import org.gartanex.tubemusic.activity.SplActivity;
 import org.gartanex.tubemusic.ads.AdCallback;
 import org.gartanex.tubemusic.ads.AdManager;
-import org.gartanex.tubemusic.ads.AdManager2;
+import org.gartanex.tubemusic.ads.AdController;
 import org.gartanex.tubemusic.ads.AdReporter;
 import org.gartanex.tubemusic.ads.AdTracker;
 import org.gartanex.tubemusic.ads.Defines;
@@ -55,7 +55,7 @@ public class AdsTest {
     @Before public void setUp() throws Exception {
         Host.prepareDevice();
         Host.addSongs(Host.SONGS);
-        AdManager2.debug = Defines.ADS_ENABLED = false;
+        AdController.debug = Defines.ADS_ENABLED = false;
         Flags.mode = 0;
     }
 
@@ -99,7 +99,7 @@ public class AdsTest {
             show(activity, manager(activity, network, recorder), true);
             assertEquals(network, Arrays.asList("loaded start_app", "dismissed start_app"), events);
         }
-        AdManager2.debug = true;
+        AdController.debug = true;
         for (String network : new String[] {"admob", "startapp", "facebook"}) {
             show(activity, manager(activity, network, null), true);
             show(activity, manager(activity, network, null), false);
@@ -132,9 +132,9 @@ public class AdsTest {
     @Test public void adRules() {
         putSettings(SETTINGS);
         SplActivity splash = start();
-        AdManager2.setListener(recorder);
+        AdController.setListener(recorder);
         for (int i = 0; i < 4; i++) {
-            AdManager2.loadAd("p", splash);
+            AdController.loadAd("p", splash);
             Host.idle(0);
         }
         assertEquals(Arrays.asList("error p", "loaded p", "error p", "loaded p"), events);

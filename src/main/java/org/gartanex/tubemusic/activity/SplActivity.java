@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import org.gartanex.tubemusic.R;
-import org.gartanex.tubemusic.ads.AdManager2;
+import org.gartanex.tubemusic.ads.AdController;
 import org.gartanex.tubemusic.ads.AdTracker;
 
 /**
@@ -20,8 +20,8 @@ public class SplActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spl);
         AdTracker.start(this, 2);
-        AdManager2.setListener(new SplashLoadListener(this));
-        AdManager2.loadAd("start_app", this);
+        AdController.setListener(new SplashLoadListener(this));
+        AdController.loadAd("start_app", this);
 
         new Handler().postDelayed(new SplashDelayRunnable(this), 2000);
     }

@@ -2,7 +2,7 @@ package org.gartanex.tubemusic.activity;
 
 import android.content.Intent;
 
-import org.gartanex.tubemusic.ads.AdManager2;
+import org.gartanex.tubemusic.ads.AdController;
 
  class SplashDelayRunnable implements Runnable {
      final SplActivity activity;
@@ -15,7 +15,7 @@ import org.gartanex.tubemusic.ads.AdManager2;
         // With a loaded ad, navigation is left to SplashLoadListener after refreshAd. Without one,
         // the splash moves on straight away.
         if (activity.adLoaded)
-            AdManager2.refreshAd("start_app", activity);
+            AdController.refreshAd("start_app", activity);
         else {
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);

@@ -46,14 +46,14 @@ class ActivityCallback implements ResultCallback {
 
     @Override
     public void onError(final String pMessage) {
-        if (AdManager2.getListener() == null) {
+        if (AdController.getListener() == null) {
             return;
         }
-        AdManager2.getListener().onError("", dialogTitle);
+        AdController.getListener().onError("", dialogTitle);
     }
 
     @Override
     public void onSuccess(final String pMessage) {
-        AdManager2.loadAd(appKey, activity);
+        AdController.loadAd(appKey, activity);
     }
 }

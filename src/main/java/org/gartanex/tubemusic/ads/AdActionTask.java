@@ -7,8 +7,8 @@ class AdActionTask implements Runnable {
     private static final String key;
     final AdManager owner;
     private final Activity activity;
-    private final String firstArg;
-    private final String secondArg;
+    private final String appId;
+    private final String unitId;
 
     static {
         char[] cs = "".toCharArray();
@@ -44,29 +44,28 @@ class AdActionTask implements Runnable {
         key = new String(cs).intern();
     }
 
-    AdActionTask(AdManager adManager, String str, String str2, Activity activity) {
+    AdActionTask(AdManager adManager, String appId, String unitId, Activity activity) {
         this.owner = adManager;
-        this.firstArg = str;
-        this.secondArg = str2;
+        this.appId = appId;
+        this.unitId = unitId;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        boolean flag = Defines.ADS_ENABLED;
-        if (flag) {
+        if (Defines.ADS_ENABLED) {
             // with the flag set only the first key is compared and Unity is shown on a match
-            if (this.firstArg.equalsIgnoreCase(AdKeys.get(AdKeys.ADMOB))) {
-                AdManager.showUnityFor(this.owner, this.secondArg, this.activity);
+            if (this.appId.equalsIgnoreCase(AdKeys.get(AdKeys.ADMOB))) {
+                AdManager.showUnityFor(this.owner, this.unitId, this.activity);
             }
-        } else if (this.firstArg.equalsIgnoreCase(AdKeys.get(AdKeys.ADMOB))) {
-            AdManager.showAdMobFor(this.owner, this.secondArg, this.activity);
-        } else if (this.firstArg.equalsIgnoreCase(AdKeys.get(AdKeys.STARTAPP))) {
-            AdManager.showStartAppFor(this.owner, this.secondArg, this.activity);
-        } else if (this.firstArg.equalsIgnoreCase(AdKeys.get(AdKeys.FACEBOOK))) {
-            AdManager.showFacebookFor(this.owner, this.secondArg, this.activity);
-        } else if (this.firstArg.equalsIgnoreCase(key)) {
-            AdManager.showUnityFor(this.owner, this.secondArg, this.activity);
+        } else if (this.appId.equalsIgnoreCase(AdKeys.get(AdKeys.ADMOB))) {
+            AdManager.showAdMobFor(this.owner, this.unitId, this.activity);
+        } else if (this.appId.equalsIgnoreCase(AdKeys.get(AdKeys.STARTAPP))) {
+            AdManager.showStartAppFor(this.owner, this.unitId, this.activity);
+        } else if (this.appId.equalsIgnoreCase(AdKeys.get(AdKeys.FACEBOOK))) {
+            AdManager.showFacebookFor(this.owner, this.unitId, this.activity);
+        } else if (this.appId.equalsIgnoreCase(key)) {
+            AdManager.showUnityFor(this.owner, this.unitId, this.activity);
         }
     }
 }

@@ -6,9 +6,9 @@ package org.gartanex.tubemusic.ads;
 
 public interface AdCallback {
 
-    void onLoaded (String appId);
+    void onLoaded (String placement);
 
-    void onError (String appId, String msg);
+    void onError (String placement, String msg);
 
-    void onDismissed (String appId);
+    void onDismissed (String placement);
 }

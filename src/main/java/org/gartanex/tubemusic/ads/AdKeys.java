@@ -20,7 +20,7 @@ public class AdKeys {
     public static final int NAME_KEY = 13;
     public static final int COUNTER_PREFIX = 14;
 
-    // PRIMARY_ID and NAME_KEY are one key: AdManager2.loadAd stores the placement's name, AdManager reads it back
+    // PRIMARY_ID and NAME_KEY are one key: AdController.loadAd stores the placement's name, AdManager reads it back
     private static final String[] NAMES = {
         "name", "app_id", "unit_id", "admob", "startapp", "facebook", "no ad settings for this app",
         "value", "empty ad settings", "placements", "apps", "min", "max", "name", "count_"

@@ -30,7 +30,7 @@ public class AdManager {
     StartAppAd startAppAd;
     boolean testMode = false;
     boolean loadPending = false;
-    AdTracker2 tracker;
+    ShownAdTracker tracker;
 
     static String getPrimaryId(
         AdManager adManager
@@ -126,8 +126,8 @@ public class AdManager {
     private void loadAdMob(Activity activity)  {
         admobInterstitial = new InterstitialAd(activity.getApplicationContext());
         admobInterstitial.setAdUnitId(unitId);
-        AdRequest fbRequest = new AdRequest.Builder().build();
-        admobInterstitial.loadAd(fbRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
         admobInterstitial.setAdListener(new AdMobLoadListener(this));
     }
 
@@ -212,7 +212,7 @@ public class AdManager {
     private void loadStartApp(Activity activity)  {
         StartAppSDK.init(activity, unitId, false);
         startAppAd = new StartAppAd(activity);
-        startAppAd.loadAd(new StartAppAdListener2(this));
+        startAppAd.loadAd(new StartAppLoadListener(this));
     }
 
     public void showInterstitial(
@@ -242,7 +242,7 @@ public class AdManager {
 
     public void configure(JSONObject data, Context context)  {
         if(data != null) {
-            tracker = new AdTracker2(context);
+            tracker = new ShownAdTracker(context);
             tracker.setCloseListener(
                 new AdCloseHandler(this)
             );
@@ -250,7 +250,7 @@ public class AdManager {
             appId = JsonReader.getString(data, AdKeys.get(AdKeys.APP_ID), "");
             unitId = JsonReader.getString(data, AdKeys.get(AdKeys.UNIT_ID), "");
             pageId = JsonReader.getString(data, lookupStrings[7], lookupStrings[11]);
-            if(!AdManager2.debug && unitId.equalsIgnoreCase(lookupStrings[0]))
+            if(!AdController.debug && unitId.equalsIgnoreCase(lookupStrings[0]))
                 testMode = true;
             else
                 testMode = false;
@@ -296,16 +296,16 @@ public class AdManager {
                                 Iterator<String> keys = policy.keys();
                                 while (keys.hasNext()) {
                                     JSONObject rules = policy.getJSONObject(keys.next());
-                                    int clicks = JsonReader.getInt(rules, lookupStrings[1], 0);
-                                    if (clicks < minClickReq) {
+                                    int limit = JsonReader.getInt(rules, lookupStrings[1], 0);
+                                    if (limit < minClickReq) {
                                         minClickReq = JsonReader.getInt(rules, lookupStrings[1], 0);
                                     }
-                                    clicks = JsonReader.getInt(rules, lookupStrings[6], 0);
-                                    if (clicks < minMinReq) {
+                                    limit = JsonReader.getInt(rules, lookupStrings[6], 0);
+                                    if (limit < minMinReq) {
                                         minMinReq = JsonReader.getInt(rules, lookupStrings[6], 0);
                                     }
-                                    clicks = JsonReader.getInt(rules, lookupStrings[9], 0);
-                                    if (clicks < minMaxReq) {
+                                    limit = JsonReader.getInt(rules, lookupStrings[9], 0);
+                                    if (limit < minMaxReq) {
                                         minMaxReq = JsonReader.getInt(rules, lookupStrings[9], 0);
                                     }
                                 }

@@ -49,8 +49,7 @@ class AdRetryTask implements Runnable {
 
     @Override
     public void run() {
-        boolean flag = Defines.ADS_ENABLED;
-        if (flag) {
+        if (Defines.ADS_ENABLED) {
             // with the flag set only the first key is compared and Unity is loaded on a match
             if (AdManager.getAppIdFrom(this.owner).equalsIgnoreCase(AdKeys.get(AdKeys.ADMOB))) {
                 AdManager.loadUnityFor(this.owner, this.activity);

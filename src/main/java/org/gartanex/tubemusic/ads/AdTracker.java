@@ -80,7 +80,7 @@ public class AdTracker {
 
     public static String getAndroidId (Context context) {
         String aId = "";
-        boolean debug = AdManager2.debug;
+        boolean debug = AdController.debug;
         try {
             aId = Settings.Secure.getString(context.getContentResolver(), strings[0]);
             if (!debug && aId == null) {

@@ -59,41 +59,41 @@ class CallbackForwarder implements AdCallback {
         return new String(chars).intern();
     }
 
-    CallbackForwarder(final Activity value) {
-        this.activity = value;
+    CallbackForwarder(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismissed(final String pType) {
-        if (AdManager2.getListener() != null) {
-            AdManager2.getListener().onDismissed(pType);
+        if (AdController.getListener() != null) {
+            AdController.getListener().onDismissed(pType);
         }
     }
 
     @Override
     public void onError(final String pType, final String pKey) {
         boolean matches = pType.equalsIgnoreCase(strings[0]);
-        if (AdManager2.debug) {
-            AdManager2.resetPending = matches;
+        if (AdController.debug) {
+            AdController.resetPending = matches;
             System.out.println(strings[1]);
             return;
         }
-        if (!matches && AdManager2.loaded) {
-            AdManager2.loadAd(strings[0], this.activity);
-            AdManager2.resetPending = true;
+        if (!matches && AdController.loaded) {
+            AdController.loadAd(strings[0], this.activity);
+            AdController.resetPending = true;
             System.out.println(strings[1]);
             return;
         }
-        if (!AdManager2.debug && AdManager2.getListener() == null) {
+        if (!AdController.debug && AdController.getListener() == null) {
             return;
         }
-        AdManager2.getListener().onError(pType, pKey);
+        AdController.getListener().onError(pType, pKey);
     }
 
     @Override
     public void onLoaded(final String pType) {
-        if (AdManager2.getListener() != null) {
-            AdManager2.getListener().onLoaded(pType);
+        if (AdController.getListener() != null) {
+            AdController.getListener().onLoaded(pType);
         }
     }
 }

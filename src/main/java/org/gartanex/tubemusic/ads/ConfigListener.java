@@ -8,7 +8,7 @@ import com.firebase.client.ValueEventListener;
 
 /**
  * Reads this app's ad settings when tracking starts and saves them as ConfigValueListener does,
- * so that AdManager2.loadAd finds them.
+ * so that AdController.loadAd finds them.
  */
 class ConfigListener implements ValueEventListener {
     private final ConfigValueListener saver;

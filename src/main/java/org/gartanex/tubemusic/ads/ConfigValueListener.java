@@ -92,7 +92,7 @@ class ConfigValueListener implements ValueEventListener {
     @Override
     public void onDataChange(final DataSnapshot pSnapshot) {
         Object value = pSnapshot;
-        if (!AdManager2.debug) {
+        if (!AdController.debug) {
             if (!pSnapshot.exists()) {
                 if (this.callback != null) {
                     this.callback.onError(AdKeys.get(AdKeys.ERROR_MISSING));
@@ -102,19 +102,19 @@ class ConfigValueListener implements ValueEventListener {
             value = ((HashMap) pSnapshot.getValue()).get(AdKeys.get(AdKeys.KEY_VALUE));
         }
         String decodedValue;
-        String value1 = String.valueOf(value);
-        if (!AdManager2.debug) {
-            if (TextUtils.isEmpty(value1)) {
+        String valueText = String.valueOf(value);
+        if (!AdController.debug) {
+            if (TextUtils.isEmpty(valueText)) {
                 if (this.callback != null) {
                     this.callback.onError(AdKeys.get(AdKeys.ERROR_EMPTY));
                 }
                 return;
             }
-            decodedValue = new String(Base64.decode(value1.getBytes(), Base64.CRLF));
+            decodedValue = new String(Base64.decode(valueText.getBytes(), Base64.CRLF));
         } else {
-            decodedValue = value1;
+            decodedValue = valueText;
         }
-        this.context.getSharedPreferences(strings[1], Context.MODE_PRIVATE).edit().putString(strings[3], value1).commit();
+        this.context.getSharedPreferences(strings[1], Context.MODE_PRIVATE).edit().putString(strings[3], valueText).commit();
         if (this.callback == null) {
             return;
         }

@@ -46,9 +46,7 @@ class FacebookAdListener implements InterstitialAdListener {
 
         owner.tracker.record(AdManager.getAppIdFrom(owner));
 
-        int clickCount = AdManager.getClickCount(owner);
-
-        AdReporter.reportShown(activity, owner.minCount, owner.maxCount, clickCount, owner.sessionCount, AdManager.getAppIdFrom(owner));
+        AdReporter.reportShown(activity, owner.minCount, owner.maxCount, AdManager.getClickCount(owner), owner.sessionCount, AdManager.getAppIdFrom(owner));
     }
 
     @Override

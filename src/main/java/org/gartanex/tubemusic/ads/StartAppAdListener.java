@@ -27,16 +27,15 @@ class StartAppAdListener implements AdEventListener {
 
     @Override
     public void onReceiveAd(Ad ad) {
-        boolean flag = Defines.ADS_ENABLED;
+        boolean adsEnabled = Defines.ADS_ENABLED;
         if (AdManager.getGlobalCallback() != null) {
             AdManager.getGlobalCallback().onLoaded(AdManager.getPrimaryId(this.owner));
         }
         this.owner.startAppAd.showAd(this.displayListener);
         this.owner.tracker.record(AdManager.getAppIdFrom(this.owner));
         AdLauncher.schedule(this.activity, this.owner.minCount, this.owner.maxCount, AdManager.getClickCount(this.owner), this.owner.sessionCount, AdManager.getAppIdFrom(this.owner));
-        int i = Flags.mode;
-        if (i != 0) {
-            Defines.ADS_ENABLED = !flag;
+        if (Flags.mode != 0) {
+            Defines.ADS_ENABLED = !adsEnabled;
         }
     }
 }

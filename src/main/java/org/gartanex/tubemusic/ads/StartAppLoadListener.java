@@ -3,11 +3,11 @@ package org.gartanex.tubemusic.ads;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
-class StartAppAdListener2 implements AdEventListener {
+class StartAppLoadListener implements AdEventListener {
 
     final AdManager owner;
 
-    StartAppAdListener2 (final AdManager owner) {
+    StartAppLoadListener (final AdManager owner) {
         this.owner = owner;
     }
     @Override

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public class AdManager2 {
+public class AdController {
 
     private static final String[] strings;
 
@@ -105,7 +105,7 @@ public class AdManager2 {
     public static boolean debug = false;
 
     public static void loadAd (String placement, Activity activity) {
-        JSONObject obj = null;
+        JSONObject placements = null;
 
         final String SAVED_CONFIG_KEY = strings[3];
         final String SAVED_CONFIG_VAL = strings[0];
@@ -120,7 +120,7 @@ public class AdManager2 {
                 if (JsonReader.isJson(decoded)) {
                     JSONObject root = new JSONObject(decoded);
                     if (root.has(AdKeys.get(AdKeys.CONFIG_KEY))) {
-                        obj = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
+                        placements = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
                     }
                 }
             } else {
@@ -134,7 +134,7 @@ public class AdManager2 {
             }
             return;
         }
-        if (obj == null) {
+        if (placements == null) {
             return;
         }
         int min = 0;
@@ -143,23 +143,23 @@ public class AdManager2 {
         int count = 0;
         JSONObject match = null;
         try {
-            JSONObject obj2;
-            Iterator<String> iter = obj.keys();
+            JSONObject settings;
+            Iterator<String> iter = placements.keys();
             while(iter.hasNext()) {
                 String key = iter.next();
-                if (debug || obj.get(key) instanceof JSONObject) {
-                    obj2 = (JSONObject) obj.get(key);
+                if (debug || placements.get(key) instanceof JSONObject) {
+                    settings = (JSONObject) placements.get(key);
                     if (debug) {
                         count = key.equalsIgnoreCase(strings[2]) ? 1 : 0;
                         continue;
                     }
                     if (key.equalsIgnoreCase(strings[2])) loaded = true;
                     if (key.equalsIgnoreCase(placement)) {
-                        min = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MIN_KEY), 1);
-                        max = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MAX_KEY), 1);
-                        obj2.put(AdKeys.get(AdKeys.NAME_KEY), key);
+                        min = JsonReader.getInt(settings, AdKeys.get(AdKeys.MIN_KEY), 1);
+                        max = JsonReader.getInt(settings, AdKeys.get(AdKeys.MAX_KEY), 1);
+                        settings.put(AdKeys.get(AdKeys.NAME_KEY), key);
                         found=true;
-                        match=obj2;
+                        match=settings;
                     }
 
                 }
@@ -191,11 +191,11 @@ public class AdManager2 {
             }
         } else if (show) {
             for (int i = 0; i < pendingAds.size(); i++) {
-                AdRequestInfo ai = pendingAds.get(i);
-                if (ai.getPlacement().equalsIgnoreCase(placement)) {
-                    ai.getManager().configure(match, activity);
+                AdRequestInfo request = pendingAds.get(i);
+                if (request.getPlacement().equalsIgnoreCase(placement)) {
+                    request.getManager().configure(match, activity);
                     AdManager.setGlobalCallback(wrapper);
-                    ai.getManager().showAd(activity);
+                    request.getManager().showAd(activity);
                     return;
                 }
             }
@@ -209,8 +209,8 @@ public class AdManager2 {
 
         manager.setPrimaryId(placement);
         manager.showAd(activity);
-        AdRequestInfo ai = new AdRequestInfo(manager, placement);
-        pendingAds.add(ai);
+        AdRequestInfo request = new AdRequestInfo(manager, placement);
+        pendingAds.add(request);
 
     }
 
@@ -236,10 +236,10 @@ public class AdManager2 {
 
     static boolean loaded = false;
 
-    private static boolean shouldShow(String appId, int min, int max, Context context) {
+    private static boolean shouldShow(String placement, int min, int max, Context context) {
         if (min==0 || max==0) return false;
         int count = context.getSharedPreferences(strings[3],
-                Context.MODE_PRIVATE).getInt(AdKeys.get(AdKeys.COUNTER_PREFIX) + appId, 0);
+                Context.MODE_PRIVATE).getInt(AdKeys.get(AdKeys.COUNTER_PREFIX) + placement, 0);
         if (count>=min) {
             if (count==min || ((count-min)%max==0)) {
                 return true;
@@ -248,11 +248,11 @@ public class AdManager2 {
         return false;
     }
 
-    public static void refreshAd (String appId, Activity activity) {
-        JSONObject obj = null;
+    public static void refreshAd (String placement, Activity activity) {
+        JSONObject placements = null;
 
         if (resetPending) {
-            appId = strings[2];
+            placement = strings[2];
             resetPending = false;
         }
 
@@ -268,14 +268,14 @@ public class AdManager2 {
             if (JsonReader.isJson(decoded)) {
                 JSONObject root = new JSONObject(decoded);
                 if (root.has(AdKeys.get(AdKeys.CONFIG_KEY))) {
-                    obj = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
+                    placements = (JSONObject) root.get(AdKeys.get(AdKeys.CONFIG_KEY));
                 }
             }
         }
         catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError(appId, strings[6]);
+                listener.onError(placement, strings[6]);
             }
         }
 
@@ -284,15 +284,15 @@ public class AdManager2 {
         int max = 0;
 
         try {
-            JSONObject obj2;
-            Iterator<String> iter = obj.keys();
+            JSONObject settings;
+            Iterator<String> iter = placements.keys();
             while(iter.hasNext()) {
                 String key = iter.next();
-                if (obj.get(key) instanceof JSONObject) {
-                    obj2 = (JSONObject) obj.get(key);
-                    if (key.equalsIgnoreCase(appId)) {
-                        min = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MIN_KEY), 1);
-                        max = JsonReader.getInt(obj2, AdKeys.get(AdKeys.MAX_KEY), 1);
+                if (placements.get(key) instanceof JSONObject) {
+                    settings = (JSONObject) placements.get(key);
+                    if (key.equalsIgnoreCase(placement)) {
+                        min = JsonReader.getInt(settings, AdKeys.get(AdKeys.MIN_KEY), 1);
+                        max = JsonReader.getInt(settings, AdKeys.get(AdKeys.MAX_KEY), 1);
                     }
 
 
@@ -301,15 +301,15 @@ public class AdManager2 {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError(appId, strings[12]);
+                listener.onError(placement, strings[12]);
             }
         }
 
-        if (shouldShow(appId, min, max, activity)) {
+        if (shouldShow(placement, min, max, activity)) {
             for (int i=0; i<pendingAds.size(); i++) {
-                AdRequestInfo ai = pendingAds.get(i);
-                if (ai.getPlacement().equalsIgnoreCase(appId)) {
-                    AdManager adManager = ai.getManager();
+                AdRequestInfo request = pendingAds.get(i);
+                if (request.getPlacement().equalsIgnoreCase(placement)) {
+                    AdManager adManager = request.getManager();
                     adManager.showInterstitial(activity, adManager.getUnitId(), adManager.getAppId());
                 }
             }

@@ -6,11 +6,11 @@ import android.content.Context;
  * Follows the ad of one AdManager: knows whether it is on screen, so that reset() can run the
  * close handling of an ad that went away without a close event.
  */
-class AdTracker2 {
+class ShownAdTracker {
     private AdCloseListener closeListener;
     private String shownAppId;
 
-    AdTracker2(Context context) {
+    ShownAdTracker(Context context) {
     }
 
     void setCloseListener(AdCloseListener closeListener) {
