@@ -86,10 +86,8 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 songs = SongQuery.getSongsOfAlbum(getActivity(), album.getIdAlbum());
                 albumNameText.setText(album.getNameAlbum());
                 albumArtistText.setText(album.getAlbArtist());
-                String sh = getString(R.string.Shuffle);
-                String song = getString(R.string.song);
                 // The count comes from the album model, not from songs.size().
-                shuffleText.setText(sh + " " + album.getNumberSonginAlbum() + " " + song);
+                shuffleText.setText(getString(R.string.Shuffle) + " " + album.getNumberSonginAlbum() + " " + getString(R.string.song));
                 songsRecycler.setHasFixedSize(true);
                 adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -97,7 +95,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 songsRecycler.setAdapter(adapter);
 
                 // Only the album case loads artwork. The placeholder shows while the art loads.
-                Picasso.with(getActivity()).load(SongQuery.getAlbumArtUri(getActivity(), Long.valueOf(album.getIdAlbum()))).placeholder(R.drawable.img_header_album).into(headerImage);
+                Picasso.with(getActivity()).load(SongQuery.getAlbumArtUri(getActivity(), album.getIdAlbum())).placeholder(R.drawable.img_header_album).into(headerImage);
                 break;
             case 4:
                 artist = (ArtistMusicStruct) getArguments().get("ARTIST");
@@ -105,9 +103,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 songs = SongQuery.getSongsOfArtist(getActivity(), artist.getStrArtist());
                 albumNameText.setText(artist.getStrArtist());
                 albumArtistText.setText(artist.getNumberAlbumOfArtist() + " " + "Album");
-                String he = getString(R.string.Shuffle);
-                String s = getString(R.string.song);
-                shuffleText.setText(he + " " + artist.getNumberSongOfArtist() + " " + s);
+                shuffleText.setText(getString(R.string.Shuffle) + " " + artist.getNumberSongOfArtist() + " " + getString(R.string.song));
                 songsRecycler.setHasFixedSize(true);
                 adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager managerA = new LinearLayoutManager(getActivity());
@@ -120,9 +116,7 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
                 albumNameText.setText(folder.getNameFolder());
                 // The folder path takes the place of the artist line.
                 albumArtistText.setText(folder.getPath());
-                String he1 = getString(R.string.Shuffle);
-                String s1 = getString(R.string.song);
-                shuffleText.setText(he1 + " " + folder.getNumberSongOfFolder() + " " + s1);
+                shuffleText.setText(getString(R.string.Shuffle) + " " + folder.getNumberSongOfFolder() + " " + getString(R.string.song));
                 songsRecycler.setHasFixedSize(true);
                 adapter = new PlaylistSongsAdapter(getActivity(), songs);
                 LinearLayoutManager managerF = new LinearLayoutManager(getActivity());
@@ -171,25 +165,25 @@ public class AlbumDetailFragment extends Fragment implements View.OnClickListene
     public void playSongAt(int index) {
         switch (tabIndex) {
             case 3:
-                Intent iA = new Intent(getActivity(), Service_Music.class);
-                iA.putExtra("TAB", "DETAIL_ALBUM");
-                iA.putExtra("SONG_POSITION", index);
-                iA.putExtra("ID_ALBUM", album.getIdAlbum());
-                service.playFromIntent(iA);
+                Intent albumIntent = new Intent(getActivity(), Service_Music.class);
+                albumIntent.putExtra("TAB", "DETAIL_ALBUM");
+                albumIntent.putExtra("SONG_POSITION", index);
+                albumIntent.putExtra("ID_ALBUM", album.getIdAlbum());
+                service.playFromIntent(albumIntent);
                 break;
             case 4:
-                Intent iB = new Intent(getActivity(), Service_Music.class);
-                iB.putExtra("TAB", "DETAIL_ARTIST");
-                iB.putExtra("SONG_POSITION", index);
-                iB.putExtra("NAME_ARTIST", artist.getStrArtist());
-                service.playFromIntent(iB);
+                Intent artistIntent = new Intent(getActivity(), Service_Music.class);
+                artistIntent.putExtra("TAB", "DETAIL_ARTIST");
+                artistIntent.putExtra("SONG_POSITION", index);
+                artistIntent.putExtra("NAME_ARTIST", artist.getStrArtist());
+                service.playFromIntent(artistIntent);
                 break;
             case 5:
-                Intent iC = new Intent(getActivity(), Service_Music.class);
-                iC.putExtra("TAB", "DETAIL_FOLDER");
-                iC.putExtra("SONG_POSITION", index);
-                iC.putExtra("NAME_FOLDER", folder.getNameFolder());
-                service.playFromIntent(iC);
+                Intent folderIntent = new Intent(getActivity(), Service_Music.class);
+                folderIntent.putExtra("TAB", "DETAIL_FOLDER");
+                folderIntent.putExtra("SONG_POSITION", index);
+                folderIntent.putExtra("NAME_FOLDER", folder.getNameFolder());
+                service.playFromIntent(folderIntent);
                 break;
         }
     }

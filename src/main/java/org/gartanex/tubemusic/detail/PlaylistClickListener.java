@@ -15,17 +15,17 @@ class PlaylistClickListener implements ItemClickCallback {
     }
 
     /**
-     * i is an adapter position into playlists. The selection is stored globally in PlayerSettings,
-     * and currentFragmentTag records which screen is showing.
+     * position is an adapter position into playlists. The selection is stored globally in
+     * PlayerSettings, and currentFragmentTag records which screen is showing.
      */
     @Override
-    public void onItemClick(RecyclerView recyclerView, int i, View view, RecyclerView.ViewHolder viewHolder) {
+    public void onItemClick(RecyclerView recyclerView, int position, View view, RecyclerView.ViewHolder viewHolder) {
         PlaylistDetailFragment detailFragment = new PlaylistDetailFragment();
-        PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(i);
+        PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(position);
         //start fragment
         playlistsFragment.playlistListener.addFragment(playlistsFragment.getActivity(), R.id.main_content, detailFragment, "FRG_DETAIL_PLAYLIST", "FRG_CONTET", true);
         PlayerSettings.currentFragmentTag = "FRG_DETAIL_PLAYLIST";
-        PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(i);
-        playlistsFragment.playlistSelectListener.onPlaylistOpened(playlistsFragment.playlists.get(i));
+        PlayerSettings.currentPlaylist = playlistsFragment.playlists.get(position);
+        playlistsFragment.playlistSelectListener.onPlaylistOpened(playlistsFragment.playlists.get(position));
     }
 }

@@ -23,7 +23,6 @@ import org.gartanex.tubemusic.config.PlayerSettings;
 import org.gartanex.tubemusic.media.SongQuery;
 import org.gartanex.tubemusic.recycler.PreferenceHelper;
 import org.gartanex.tubemusic.recycler.ItemClickBinder;
-import org.gartanex.tubemusic.recycler.ItemLongClickCallback;
 import org.gartanex.tubemusic.models.DBManager;
 import org.gartanex.tubemusic.models.EventModel;
 import org.gartanex.tubemusic.models.PlayListStruct;
@@ -76,14 +75,12 @@ public class PlaylistDetailFragment extends Fragment implements View.OnClickList
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(manager);
         adapter = new PlaylistSongsAdapter(getActivity(), songs);
-        String he = getString(R.string.Shuffle);
-        String s = getString(R.string.song);
         // The count is songs.size(), so it matches the rows listed.
-        shuffleText.setText(he + " " + songs.size() + " " + s);
+        shuffleText.setText(getString(R.string.Shuffle) + " " + songs.size() + " " + getString(R.string.song));
         songsRecycler.setAdapter(adapter);
         final ItemClickBinder binder = new ItemClickBinder(songsRecycler);
         // Long presses are explicitly cleared.
-        binder.setOnItemLongClickListener((ItemLongClickCallback) null);
+        binder.setOnItemLongClickListener(null);
         binder.setOnItemClickListener(new PlaylistItemClickListener(this));
     }
 
@@ -109,11 +106,11 @@ public class PlaylistDetailFragment extends Fragment implements View.OnClickList
      * The songs go as a parcelable list, and SONG_POSITION indexes into that list.
      */
     public void playSongAt(int index) {
-        Intent iA = new Intent(getActivity(), Service_Music.class);
-        iA.putExtra("TAB", "TAB_DETIAL_PLAYLIST");
-        iA.putExtra("SONG_POSITION", index);
-        iA.putParcelableArrayListExtra("ARR_SONG_PLAYLIST", songs);
-        service.playFromIntent(iA);
+        Intent intent = new Intent(getActivity(), Service_Music.class);
+        intent.putExtra("TAB", "TAB_DETIAL_PLAYLIST");
+        intent.putExtra("SONG_POSITION", index);
+        intent.putParcelableArrayListExtra("ARR_SONG_PLAYLIST", songs);
+        service.playFromIntent(intent);
     }
 
     @Override

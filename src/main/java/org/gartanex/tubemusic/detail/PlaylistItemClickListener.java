@@ -12,8 +12,8 @@ import org.gartanex.tubemusic.recycler.ItemClickCallback;
 class PlaylistItemClickListener implements ItemClickCallback {
     final PlaylistDetailFragment fragment;
 
-    PlaylistItemClickListener(PlaylistDetailFragment rootView) {
-        this.fragment = rootView;
+    PlaylistItemClickListener(PlaylistDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,7 +17,7 @@ class PlaylistLongClickListener implements ItemLongClickCallback {
     }
 
     @Override
-    public void onItemLongClick(RecyclerView recyclerView, int i, View view, RecyclerView.ViewHolder viewHolder) {
-        playlistsFragment.showDeleteDialog(i);
+    public void onItemLongClick(RecyclerView recyclerView, int position, View view, RecyclerView.ViewHolder viewHolder) {
+        playlistsFragment.showDeleteDialog(position);
     }
 }

@@ -92,8 +92,7 @@ public class PlaylistsFragment extends Fragment implements View.OnClickListener 
     public void onAttach(Context context) {
         super.onAttach(context);
         playlistListener =  (AlbumSelectionListener) context;
-        PlaylistSelectionListener selectionListener = (PlaylistSelectionListener) context;
-        selectionListener.onFragmentAttached();
+        ((PlaylistSelectionListener) context).onFragmentAttached();
         playlistSelectListener = (FragmentNavigator) context;
     }
 

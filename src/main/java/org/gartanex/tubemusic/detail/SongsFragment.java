@@ -72,13 +72,13 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
 
     /**
      * Case-insensitive substring match on the song name, keeping the original order in a new list.
-     * An empty str matches every song.
+     * An empty text matches every song.
      */
-    private ArrayList<SongsMusicStruct> filterSongs(String str, ArrayList<SongsMusicStruct> songList) {
+    private ArrayList<SongsMusicStruct> filterSongs(String text, ArrayList<SongsMusicStruct> songList) {
         ArrayList<SongsMusicStruct> listFilter = new ArrayList<>();
-        String lowerCaseStr = str.toLowerCase();
+        String lowerCaseText = text.toLowerCase();
         for (SongsMusicStruct song : songList) {
-            if (song.getNameSong().toLowerCase().contains(lowerCaseStr))
+            if (song.getNameSong().toLowerCase().contains(lowerCaseText))
                 listFilter.add(song);
         }
         return listFilter;
@@ -100,9 +100,7 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
         songsAdapter.setSongs(songs);
         songsRecycler.setAdapter(songsAdapter);
         songsAdapter.notifyDataSetChanged();
-        String repeat = getString(R.string.Shuffle);
-        String tracks = getString(R.string.song);
-        shuffleText.setText(repeat + " " + songs.size() + " " + tracks);
+        shuffleText.setText(getString(R.string.Shuffle) + " " + songs.size() + " " + getString(R.string.song));
     }
 
     private void bindViews() {
@@ -208,8 +206,7 @@ public class SongsFragment extends Fragment implements View.OnClickListener, OnQ
         selectionListener = (SelectionModeListener) context;
         albumSelectionListener = (AlbumSelectionListener) context;
         fragmentNavigator = (FragmentNavigator) context;
-        PlaylistSelectionListener mPlaylistSelectionListener = (PlaylistSelectionListener) context;
-        mPlaylistSelectionListener.onFragmentAttached();
+        ((PlaylistSelectionListener) context).onFragmentAttached();
     }
 
     @Override
