@@ -395,9 +395,9 @@ public class MainActivity extends AppCompatActivity implements
                     PlayerSettings.isSearching = false;
                     } else {
                         // Ask for a rating once before leaving the app
-                        SharedPreferences prefs = MainActivity.this.getSharedPreferences("launchMarket", 0);
+                        SharedPreferences prefs = MainActivity.this.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
-                        int check = MainActivity.this.getSharedPreferences("launchMarket", 0).getInt("check", 0);
+                        int check = MainActivity.this.getSharedPreferences("launchMarket", Context.MODE_PRIVATE).getInt("check", 0);
                         if (check == 0) {
                             SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             pDialog.setTitleText("Please!");

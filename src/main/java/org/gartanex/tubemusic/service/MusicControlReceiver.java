@@ -36,9 +36,9 @@ class MusicControlReceiver extends BroadcastReceiver {
                 if (musicService.playButtonRef.get() != null)
                     musicService.playButtonRef.get().setImageResource(
                             R.drawable.icon_play);
-                // SDK_INT above 15 means API 16 or later. Only this branch pauses the service
-                // here. Older versions use the compat close path instead.
-                if (Build.VERSION.SDK_INT > 15) {
+                // Above ICE_CREAM_SANDWICH_MR1 (15) means API 16 or later. Only this branch pauses
+                // the service here. Older versions use the compat close path instead.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     musicService.pause();
                     try {
                         Service_Music.notificationManager.cancel(10000);
