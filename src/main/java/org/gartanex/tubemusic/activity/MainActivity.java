@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onAlbumOpened(AlbumMusicMusicStruct currentFolder) {
+    public void onAlbumOpened(AlbumMusicMusicStruct album) {
         backArrow.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.GONE);
         searchIcon.setVisibility(View.GONE);

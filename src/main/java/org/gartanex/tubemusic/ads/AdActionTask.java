@@ -39,7 +39,7 @@ class AdActionTask implements Runnable {
                     code = 98;
                     break;
             }
-            cs[i] = (char) (((char) code) ^ ch);
+            cs[i] = (char) (code ^ ch);
         }
         key = new String(cs).intern();
     }

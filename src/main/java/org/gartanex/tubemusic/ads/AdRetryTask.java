@@ -37,7 +37,7 @@ class AdRetryTask implements Runnable {
                     code = 63;
                     break;
             }
-            cs[i] = (char) (((char) code) ^ ch);
+            cs[i] = (char) (code ^ ch);
         }
         key = new String(cs).intern();
     }

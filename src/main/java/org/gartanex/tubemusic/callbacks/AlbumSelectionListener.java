@@ -11,7 +11,7 @@ import org.gartanex.tubemusic.models.AlbumMusicMusicStruct;
 public interface AlbumSelectionListener {
     void addFragment(Context context, int idContainer, Fragment frag, String tag, String back, boolean addBackStack);
 
-    void onAlbumOpened(AlbumMusicMusicStruct a);
+    void onAlbumOpened(AlbumMusicMusicStruct album);
 
     void onDetailOpened();
 

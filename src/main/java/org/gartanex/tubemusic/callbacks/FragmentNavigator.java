@@ -8,5 +8,5 @@ import org.gartanex.tubemusic.models.PlayListStruct;
 public interface FragmentNavigator {
     void restoreMainHeader();
 
-    void onPlaylistOpened(PlayListStruct p);
+    void onPlaylistOpened(PlayListStruct playlist);
 }

@@ -72,9 +72,9 @@ public class DBManager {
         }
 
     }
-    public void deleteMusic(String tbName, String dk, int iSong){
+    public void deleteMusic(String tbName, String column, int id){
         openDB();
-        String sql = "DELETE FROM "+tbName + " WHERE "+dk + "= '"+ iSong +"'";
+        String sql = "DELETE FROM "+tbName + " WHERE "+column + "= '"+ id +"'";
         sqlDB.execSQL(sql);
         closeDB();
     }
